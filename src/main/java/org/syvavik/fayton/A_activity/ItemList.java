@@ -1,0 +1,7 @@
+package org.syvavik.fayton.A_activity;
+
+import java.util.ArrayList;
+
+public class ItemList {
+    public ArrayList items = new ArrayList();
+}

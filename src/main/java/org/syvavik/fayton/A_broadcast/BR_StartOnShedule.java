@@ -1,0 +1,23 @@
+package org.syvavik.fayton.A_broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import org.syvavik.fayton.A_services.ServiceController;
+import org.syvavik.fayton.gpstracker.Prefs;
+
+/**
+ * Scheduled start of the tracking service.
+ */
+public class BR_StartOnShedule extends BroadcastReceiver
+{
+	
+	public void onReceive(Context context, Intent intent) {
+		// Here the service starts before preferences receive their context.
+		ServiceController.start(context);
+		Prefs.setContext(context);
+
+	}
+
+}

@@ -1,0 +1,26 @@
+package org.syvavik.fayton.A_broadcast;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import org.syvavik.fayton.config.Keys;
+
+/**
+ * Registers a receiver that logs broadcasts sent with the upload-track action.
+ */
+public class DataReceiverRegistrar
+{
+
+	public BroadcastReceiver registerDataReceiver(Context context,Activity activity)
+    {
+        LoggingReceiver loggingReceiver = new LoggingReceiver(this,activity);
+        IntentFilter intentFilter = new IntentFilter(
+                Keys.keyUploadTrack);
+        // The caller keeps the returned receiver so it can unregister it later.
+        context.registerReceiver(loggingReceiver, intentFilter);
+        return loggingReceiver;
+     }
+
+}

@@ -1,0 +1,24 @@
+package org.syvavik.fayton.A_broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import org.syvavik.fayton.config.Keys;
+
+/**
+ * Registers a receiver that redraws the current position from fix-interval broadcasts.
+ */
+public class MapMarkerRegistrar
+{
+	private String filterAction=Keys.keyFixInterval;
+	
+	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.j activity,com.google.android.gms.maps.c googleMap)
+	{
+		MapMarkerReceiver mapMarkerReceiver=new MapMarkerReceiver(this,googleMap);
+		IntentFilter intentFilter=new IntentFilter(filterAction);
+        context.registerReceiver(mapMarkerReceiver, intentFilter);
+		return mapMarkerReceiver;
+	}
+
+}

@@ -1,0 +1,29 @@
+package org.syvavik.fayton.A_broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
+import org.syvavik.fayton.config.Keys;
+
+/**
+ * Registers a receiver that redraws all stored markers once a trackers list has been loaded.
+ */
+public class MapRefreshRegistrar {
+
+	/**
+	 * This flag guards against reentrant redraws; it is static, so all instances share it.
+	 */
+	static boolean refreshing = false;
+	private String filterAction = Keys.keyAccount;
+
+	public BroadcastReceiver registerRefreshReceiver(Context context, android.support.v4.app.j activity,
+			com.google.android.gms.maps.c googleMap) 
+	{
+		MapRefreshReceiver mapMarkerReceiver = new MapRefreshReceiver(this);
+		IntentFilter intentFilter = new IntentFilter(filterAction);
+		context.registerReceiver(mapMarkerReceiver, intentFilter);
+		return mapMarkerReceiver;
+	}
+
+}

@@ -1,0 +1,36 @@
+package org.syvavik.fayton.A_broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import org.syvavik.fayton.logging.AppLog;
+
+public class ReceiverUtils {	
+	public static void unregister(Context context,
+			BroadcastReceiver broadcastReceiver) {
+		// Unregistering a receiver that is not registered throws IllegalArgumentException; it is
+		// logged rather than rethrown.
+		try {
+			if (broadcastReceiver != null)
+				context.unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			AppLog.logError("MYBRmain", "Ошибка " + e);
+		} catch (Exception e) {
+			AppLog.logError("MYBRmain", "Ошибка " + e);
+		}
+	}
+	
+	public void unregisterAll(Context context,
+			BroadcastReceiver[] broadcastReceivers) {
+		// A single failing receiver aborts the loop, so any receivers after it stay registered.
+		try {
+			for (BroadcastReceiver broadcastReceiver : broadcastReceivers)
+				if (broadcastReceiver != null)
+					context.unregisterReceiver(broadcastReceiver);
+		} catch (IllegalArgumentException e) {
+			AppLog.logError("MYBRmain", "Ошибка " + e);
+		} catch (Exception e) {
+			AppLog.logError("MYBRmain", "Ошибка " + e);
+		}
+	}
+}

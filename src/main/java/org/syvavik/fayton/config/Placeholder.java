@@ -1,0 +1,6 @@
+package org.syvavik.fayton.config;
+
+/**
+ * Has no members.
+ */
+public class Placeholder {}

@@ -1,0 +1,8 @@
+package org.syvavik.fayton.globals;
+
+/**
+ * Declares no members.
+ */
+public class SpareHolder {
+
+}

@@ -1,0 +1,7 @@
+package org.syvavik.fayton.gpstracker;
+
+/**
+ * Has no members.
+ */
+public final class EmptyResources {
+}

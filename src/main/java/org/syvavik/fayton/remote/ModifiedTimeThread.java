@@ -1,0 +1,41 @@
+package org.syvavik.fayton.remote;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import org.syvavik.fayton.log.Logger;
+
+class ModifiedTimeThread extends Thread {
+
+    private final String url;
+
+    ModifiedTimeThread(String url) {
+        this.url = url;
+    }
+
+    public void run() {
+        HttpURLConnection conn = null;
+        try {
+            // This is a static, process-wide setting, so it disables redirects for every
+            // HttpURLConnection created afterwards.
+            HttpURLConnection.setFollowRedirects(false);
+            URL ur = new URL(url);
+            conn = (HttpURLConnection) ur.openConnection();
+            // getLastModified returns 0 when the header is missing, hence the check below keeps
+            // the previous value.
+            long lastModified = conn.getLastModified();
+            if (lastModified != 0) {
+                String time;
+                // The formatted string is built but not logged or stored.
+                time = "Время изменения файла на сервере: " + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.getDefault()).format(lastModified);
+                ModifiedTimeChecker.lastModified = lastModified;
+            }
+
+        } catch (Exception e) {
+            Logger.logError("MYnetwork", "Ошибка: " + e);
+        }
+    }
+
+}
