@@ -12,7 +12,7 @@ import org.syvavik.fayton.globals.LookupCaches;
 import org.syvavik.fayton.globals.MessageCache;
 import org.syvavik.fayton.globals.ValueCaches;
 import org.syvavik.fayton.config.AppConfig;
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.gpstracker.R;
 
 /**
@@ -32,7 +32,7 @@ public class ContainerTextRegistrar
 	 */
 	private Hashtable orderCache = LookupCaches.primaryMap;
 	private Hashtable ordersCache = MessageCache.messageCache;
-	private String filterAction = Keys.keyDeviceId;
+	private String filterAction = StorageKeys.keyDeviceId;
 	int linearLayoutId = R.id.LinearLayout1;
 
 	/**

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.syvavik.fayton.config.AppConfig;
-import org.syvavik.fayton.ids.IdGenerator;
-import org.syvavik.fayton.logging.AppLog;
+import org.syvavik.fayton.util.ServiceUtils;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * Shows each named value from the tracker broadcast as one TextView, building its views on first
@@ -34,7 +34,7 @@ class DataReceiver extends BroadcastReceiver {
 		String newLine = intent.getStringExtra("data_value");
 		// Without an order extra the value is treated as order 1.
 		int newOrder = intent.getIntExtra("order_value", 1);
-		AppLog.logDebug(owner.tag, "+++++++" + dataName + ": " + newLine);
+		Logger.logDebug(owner.tag, "+++++++" + dataName + ": " + newLine);
 		// Broadcasts that fail the order check leave the shown text unchanged.
 		boolean ok = owner.checkOrder(dataName, newOrder);
 		if (ok) {
@@ -55,7 +55,7 @@ class DataReceiver extends BroadcastReceiver {
 
 				// The generated id is stored before it is used, so later broadcasts find this
 				// container through findViewById.
-				owner.viewIds.put(owner.fullKey, IdGenerator.nextId());
+				owner.viewIds.put(owner.fullKey, ServiceUtils.nextId());
 				parentLL.setId((Integer) owner.viewIds.get(owner.fullKey));
 				parentLL.setOrientation(LinearLayout.VERTICAL);
 				outerLL.addView(parentLL);
@@ -72,7 +72,7 @@ class DataReceiver extends BroadcastReceiver {
 			} catch (NullPointerException e1) {
 				mTextView = new TextView(this.context);
 
-				owner.viewIds.put(owner.prefix + dataName, IdGenerator.nextId());
+				owner.viewIds.put(owner.prefix + dataName, ServiceUtils.nextId());
 				mTextView.setId((Integer) owner.viewIds.get(owner.prefix + dataName));
 				// New TextViews go into the shared info container, appended in the order names
 				// first arrive.
@@ -82,7 +82,7 @@ class DataReceiver extends BroadcastReceiver {
 			try {
 				mTextView.setText(newLine);
 			} catch (Exception e) {
-				AppLog.logError(owner.tag, "Нулевый поинтер: "
+				Logger.logError(owner.tag, "Нулевый поинтер: "
 						+ dataName);
 			}
 		}

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 
 /**
  * Registers a receiver that logs broadcasts sent with the upload-track action.
@@ -17,7 +17,7 @@ public class DataReceiverRegistrar
     {
         LoggingReceiver loggingReceiver = new LoggingReceiver(this,activity);
         IntentFilter intentFilter = new IntentFilter(
-                Keys.keyUploadTrack);
+                StorageKeys.keyUploadTrack);
         // The caller keeps the returned receiver so it can unregister it later.
         context.registerReceiver(loggingReceiver, intentFilter);
         return loggingReceiver;

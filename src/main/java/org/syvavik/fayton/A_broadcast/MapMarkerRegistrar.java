@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 
 /**
  * Registers a receiver that redraws the current position from fix-interval broadcasts.
  */
 public class MapMarkerRegistrar
 {
-	private String filterAction=Keys.keyFixInterval;
+	private String filterAction=StorageKeys.keyFixInterval;
 	
-	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.j activity,com.google.android.gms.maps.c googleMap)
+	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.FragmentActivity activity,com.google.android.gms.maps.c googleMap)
 	{
 		MapMarkerReceiver mapMarkerReceiver=new MapMarkerReceiver(this,googleMap);
 		IntentFilter intentFilter=new IntentFilter(filterAction);

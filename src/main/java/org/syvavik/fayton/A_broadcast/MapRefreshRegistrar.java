@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 
 /**
  * Registers a receiver that redraws all stored markers once a trackers list has been loaded.
@@ -15,9 +15,9 @@ public class MapRefreshRegistrar {
 	 * This flag guards against reentrant redraws; it is static, so all instances share it.
 	 */
 	static boolean refreshing = false;
-	private String filterAction = Keys.keyAccount;
+	private String filterAction = StorageKeys.keyAccount;
 
-	public BroadcastReceiver registerRefreshReceiver(Context context, android.support.v4.app.j activity,
+	public BroadcastReceiver registerRefreshReceiver(Context context, android.support.v4.app.FragmentActivity activity,
 			com.google.android.gms.maps.c googleMap) 
 	{
 		MapRefreshReceiver mapMarkerReceiver = new MapRefreshReceiver(this);

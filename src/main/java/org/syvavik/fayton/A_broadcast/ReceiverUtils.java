@@ -3,7 +3,7 @@ package org.syvavik.fayton.A_broadcast;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import org.syvavik.fayton.logging.AppLog;
+import org.syvavik.fayton.log.Logger;
 
 public class ReceiverUtils {	
 	public static void unregister(Context context,
@@ -14,9 +14,9 @@ public class ReceiverUtils {
 			if (broadcastReceiver != null)
 				context.unregisterReceiver(broadcastReceiver);
 		} catch (IllegalArgumentException e) {
-			AppLog.logError("MYBRmain", "Ошибка " + e);
+			Logger.logError("MYBRmain", "Ошибка " + e);
 		} catch (Exception e) {
-			AppLog.logError("MYBRmain", "Ошибка " + e);
+			Logger.logError("MYBRmain", "Ошибка " + e);
 		}
 	}
 	
@@ -28,9 +28,9 @@ public class ReceiverUtils {
 				if (broadcastReceiver != null)
 					context.unregisterReceiver(broadcastReceiver);
 		} catch (IllegalArgumentException e) {
-			AppLog.logError("MYBRmain", "Ошибка " + e);
+			Logger.logError("MYBRmain", "Ошибка " + e);
 		} catch (Exception e) {
-			AppLog.logError("MYBRmain", "Ошибка " + e);
+			Logger.logError("MYBRmain", "Ошибка " + e);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import java.util.Hashtable;
 import org.syvavik.fayton.globals.LookupCaches;
 import org.syvavik.fayton.globals.ValueCaches;
 import org.syvavik.fayton.config.AppConfig;
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.gpstracker.R;
 
 /**
@@ -28,7 +28,7 @@ public class TextUpdateRegistrar
 	 */
 	Hashtable viewIds = ValueCaches.primaryCache;
 	private Hashtable orderCache = LookupCaches.primaryMap;
-	private String filterAction = Keys.keySenderUrl;
+	private String filterAction = StorageKeys.keySenderUrl;
 	int linearLayoutId = R.id.LinearLayout1;
 
 	/**

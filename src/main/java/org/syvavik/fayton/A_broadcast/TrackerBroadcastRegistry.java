@@ -9,8 +9,8 @@ import android.os.Debug;
 
 import java.util.Hashtable;
 
-import org.syvavik.fayton.cache.OrderCache;
-import org.syvavik.fayton.cache.ViewCache;
+import org.syvavik.fayton.globals.LookupCaches;
+import org.syvavik.fayton.globals.ValueCaches;
 import org.syvavik.fayton.config.AppConfig;
 import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.gpstracker.R;
@@ -22,8 +22,8 @@ public class TrackerBroadcastRegistry {
 	private String infoSuffix = "llInfo";
 	String fullKey = prefix + infoSuffix;
 
-	Hashtable viewIds = ViewCache.secondaryCache;
-	private Hashtable orderCounts = OrderCache.secondaryMap;
+	Hashtable viewIds = ValueCaches.secondaryCache;
+	private Hashtable orderCounts = LookupCaches.secondaryMap;
 	private String action = StorageKeys.keyTrackerPort;
 	
 	int containerId = R.id.toTracker_LinearLayout1;

@@ -2,7 +2,7 @@ package org.syvavik.fayton.A_broadcast;
 
 import android.content.Context;
 
-import org.syvavik.fayton.config.Keys;
+import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.gpstracker.BroadcastSender;
 import org.syvavik.fayton.gpstracker.Prefs;
 import org.syvavik.fayton.mapdata.MapLoader;
@@ -32,7 +32,7 @@ class TrackersListThread extends Thread
 		owner.running=false;
 		BroadcastSender broadcastSender = new BroadcastSender(context);
 		// This broadcast is what the map refresh receiver listens for.
-		broadcastSender.sendBroadcast(context, Keys.keyAccount);
+		broadcastSender.sendBroadcast(context, StorageKeys.keyAccount);
 		
 	}
 

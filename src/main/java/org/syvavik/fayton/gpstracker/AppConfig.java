@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Properties;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * Lazily created singleton that holds the application context.
@@ -28,8 +28,8 @@ public class AppConfig {
 
 
 	private AppConfig(Context context) {
-		Logger.info("tag","singleton");
-		Logger.info("tag","Подгрузили конфиг");
+		Logger.logInfo("tag","singleton");
+		Logger.logInfo("tag","Подгрузили конфиг");
 		appContext = context;
 	}
 

@@ -3,7 +3,7 @@ package org.syvavik.fayton.gpstracker;
 import android.content.Context;
 import android.content.Intent;
 
-import org.syvavik.fayton.j.Logger;
+import org.syvavik.fayton.log.Logger;
 
 public class BroadcastSender {
 	Context context;

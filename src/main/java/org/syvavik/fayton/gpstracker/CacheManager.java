@@ -20,7 +20,7 @@ import java.util.Calendar;
 
 import org.syvavik.fayton.config.AppConfig;
 import org.syvavik.fayton.gpstracker.storage.FileHelper;
-import org.syvavik.fayton.j.Logger;
+import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.globals.ScaleConstants;
 
 /**
@@ -272,7 +272,7 @@ public class CacheManager {
 
             // Old chunks are cleared before re-splitting, since saveChunk appends and would
             // otherwise add duplicate lines to existing chunk files.
-            org.syvavik.fayton.e.CacheManager m = new org.syvavik.fayton.e.CacheManager();
+            org.syvavik.fayton.cache.CacheManager m = new org.syvavik.fayton.cache.CacheManager();
             m.clearCache();
 
             Logger.logDebug("MYcache",
@@ -375,7 +375,7 @@ public class CacheManager {
         // Папка логов для сканирования
         final String strLogsFolder = S_Tracker.dataDir + "/app_" + "logs";
 
-        new org.syvavik.fayton.e.CacheManager().createCacheDirs(appContext);
+        new org.syvavik.fayton.cache.CacheManager().createCacheDirs(appContext);
 
         new File(strLogsFolder).listFiles(); // файлы
 

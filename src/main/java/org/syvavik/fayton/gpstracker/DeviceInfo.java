@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Toast;
 
 import org.syvavik.fayton.config.AppConfig;
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 public class DeviceInfo {
     Context context;

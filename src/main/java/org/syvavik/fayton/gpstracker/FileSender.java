@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-import org.syvavik.fayton.common.BuildFlags;
+import org.syvavik.fayton.config.AppConfig;
 import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.globals.DeviceConfig;
 import org.syvavik.fayton.gpstracker.converter.HeaderStripper;
 import org.syvavik.fayton.gpstracker.converter.RecordFormatter;
 import org.syvavik.fayton.gpstracker.converter.TrackFileReader;
-import org.syvavik.fayton.gpstracker.tools.FileWorks;
+import org.syvavik.fayton.gpstracker.storage.FileWorks;
 import org.syvavik.fayton.gpstracker.tools.RetryDelay;
 import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.util.ServiceUtils;
@@ -45,11 +45,11 @@ public class FileSender {
 			return; // Защита от вызова из главного потока.
 		}
 
-		File[] files = new File(S_Tracker.trackFilesDir).listFiles();
+		File[] files = new File(S_Tracker.cacheFolderPath2).listFiles();
 		Arrays.sort(files);
 
 		S_Sender.running = true;
-		new Notifier(context);
+		new BroadcastSender(context);
 
 		for (File file : files) {
 			ArrayList<String> lines = new TrackFileReader().readRecords(file); // Читаем файл
@@ -95,7 +95,7 @@ public class FileSender {
 		try {
 			Logger.logDebug("tag", "sendData: приступим к отправке");
 
-			new Notifier(context);
+			new BroadcastSender(context);
 			int max_tryes=3;
 			int tryes = 0;
 			
@@ -105,7 +105,7 @@ public class FileSender {
 				tryes++;
 				Logger.logTrace("MysendedToActivity", "Попытка #" + tryes);
 
-				if (BuildFlags.debugWait) {
+				if (AppConfig.debugWait) {
 					Debug.waitForDebugger();
 				}
 
@@ -140,7 +140,7 @@ public class FileSender {
 						Logger.logDebug("tag", "Успешная отправка");
 						S_Sender.enabled = true;
 
-						new Notifier(context).updateText(StorageKeys.keyTrackerPort,
+						new BroadcastSender(context).sendOrderData(StorageKeys.keyTrackerPort,
 								"Отправлено пакетов: "	+ r + ", "	+ new SimpleDateFormat("HH:mm:ss").format(new Date()), 
 								"tv_info_receivedPacketsAnswer", ServiceUtils.nextCounter());
 						return true;

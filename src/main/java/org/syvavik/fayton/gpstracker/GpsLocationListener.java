@@ -12,7 +12,7 @@ import org.syvavik.fayton.A_activity.A_Main;
 import org.syvavik.fayton.config.AppConfig;
 import org.syvavik.fayton.config.StorageKeys;
 import org.syvavik.fayton.storage.coords.CoordStore;
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.notification.NotificationHelper;
 import org.syvavik.fayton.globals.DeviceConfig;
 

@@ -5,7 +5,7 @@ import android.location.GpsStatus;
 
 import java.util.Iterator;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * On each GPS status event, recounts the satellites and logs their details.
@@ -22,7 +22,7 @@ class GpsStatusListener implements GpsStatus.Listener
     @Override
     public void onGpsStatusChanged(final int state)
     {
-      Logger.info("my_logs",  "onGpsStatusChanged: ");
+      Logger.logInfo("my_logs",  "onGpsStatusChanged: ");
       
       // Passing the old status object in lets the location manager fill it in place.
       tracker.gpsStatus = tracker.locationManager.getGpsStatus(tracker.gpsStatus);
@@ -35,7 +35,7 @@ class GpsStatusListener implements GpsStatus.Listener
       String strTmp = "";
       while (sat.hasNext())
       {
-    	Logger.trace("my_logs",  "sat.hasNext");
+    	Logger.logTrace("my_logs",  "sat.hasNext");
         GpsSatellite satellite = sat.next();
         // fixCount counts every satellite in the list; satelliteCount counts only those used in
         // the fix. For example, 8 listed with 5 used gives fixCount 8 and satelliteCount 5.
@@ -48,9 +48,9 @@ class GpsStatusListener implements GpsStatus.Listener
           satellite.usedInFix() + "," + satellite.getSnr() + "," +
           satellite.getAzimuth() + "," + satellite.getElevation() + "\n\n";
       }
-      Logger.trace("my_logs", "getSatellites: " + strTmp);
-      Logger.trace("my_logs", "gpsStatus.getTimeToFirstFix: " + tracker.gpsStatus.getTimeToFirstFix());
-      Logger.trace("my_logs", "gpsStatus.getMaxSatellites: " + tracker.gpsStatus.getMaxSatellites());
+      Logger.logTrace("my_logs", "getSatellites: " + strTmp);
+      Logger.logTrace("my_logs", "gpsStatus.getTimeToFirstFix: " + tracker.gpsStatus.getTimeToFirstFix());
+      Logger.logTrace("my_logs", "gpsStatus.getMaxSatellites: " + tracker.gpsStatus.getMaxSatellites());
       // The event type has no effect on what this handler does.
       switch (state)
       {

@@ -2,7 +2,7 @@ package org.syvavik.fayton.gpstracker;
 
 import android.location.Criteria;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 public class LocationCriteria {
     Prefs settings;

@@ -9,7 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import org.syvavik.fayton.j.Logger;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * Appends single log lines to files under the app's private logs folder.

@@ -2,7 +2,7 @@ package org.syvavik.fayton.gpstracker;
 
 import android.content.Intent;
 
-import org.syvavik.fayton.j.Logger;
+import org.syvavik.fayton.log.Logger;
 
 // поток рассылки широковещательных интентов
 class OrderBroadcastThread extends Thread {

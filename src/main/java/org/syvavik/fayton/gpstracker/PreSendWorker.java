@@ -2,7 +2,7 @@ package org.syvavik.fayton.gpstracker;
 
 import android.content.Context;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 public class PreSendWorker implements Runnable {
     final TS_BR_Sender sender;

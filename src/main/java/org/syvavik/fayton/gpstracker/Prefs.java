@@ -162,8 +162,8 @@ public class Prefs {
 			}
 		}
 		
-		Notifier n1 = new Notifier(context);
-		n1.refresh(context, StorageKeys.keyPassword);
+		BroadcastSender n1 = new BroadcastSender(context);
+		n1.sendBroadcast(context, StorageKeys.keyPassword);
 		return editor.commit();
 	}
 

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.syvavik.fayton.config.AppConfig;
-import org.syvavik.fayton.gpstracker.files.FileWorks;
+import org.syvavik.fayton.gpstracker.storage.FileWorks;
 import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.globals.DeviceConfig;
 import org.syvavik.fayton.wifi.WifiKeeper;

@@ -54,7 +54,7 @@ public class S_Tracker extends Service {
 
     Tr102Converter trackerState = null;
     ToastHelper timeState = new ToastHelper(this);
-    Notifier pointState = null;
+    BroadcastSender pointState = null;
     DeviceInfo mapState = null;
     Prefs fileState = null;
     LocationCriteria logState = null;
@@ -136,7 +136,7 @@ public class S_Tracker extends Service {
 
     private void initialize() {
         ValueCaches.secondaryCache.clear();
-        ConfigStore.getOrCreate(getApplicationContext());
+        org.syvavik.fayton.gpstracker.AppConfig.getOrCreate(getApplicationContext());
         Prefs.setContext(getApplicationContext());
 
         dataDir = getApplicationInfo().dataDir;
@@ -148,7 +148,7 @@ public class S_Tracker extends Service {
 
 
         mapState = new DeviceInfo(this);
-        pointState = new Notifier(this);
+        pointState = new BroadcastSender(this);
         trackerState = new Tr102Converter();
         // fileState is never assigned, so LocationCriteria receives null.
         logState = new LocationCriteria(fileState);

@@ -2,7 +2,7 @@ package org.syvavik.fayton.gpstracker;
 
 import android.content.Context;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * Runs one file-sending pass. PreSendWorker starts and waits on it.

@@ -2,7 +2,7 @@ package org.syvavik.fayton.gpstracker;
 
 import android.content.Context;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 /**
  * Only logs on creation and stores the context.

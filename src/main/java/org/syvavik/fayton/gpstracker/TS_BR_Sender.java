@@ -12,12 +12,12 @@ import android.os.SystemClock;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import org.syvavik.fayton.config.DebugConfig;
+import org.syvavik.fayton.config.AppConfig;
 import org.syvavik.fayton.globals.DeviceConfig;
 import org.syvavik.fayton.gpstracker.storage.FileWorks;
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.network.NetUtils;
-import org.syvavik.fayton.network.WifiKeepAlive;
+import org.syvavik.fayton.wifi.WifiKeeper;
 
 /**
  * Broadcast receiver fired by the repeating alarm; on each tick it checks whether the tracker
@@ -42,18 +42,18 @@ public class TS_BR_Sender extends BroadcastReceiver {
 
 
 	public TS_BR_Sender () {
-		Logger.info("MYboot", "TS_BR_Sender");
+		Logger.logInfo("MYboot", "TS_BR_Sender");
 		stopRequested = false;
 	}
 
 	private void startDataSending(Context context){
 		
-		Logger.info("tag", "SendData");
-		Logger.trace("MysendedToActivity", "SendData");
+		Logger.logInfo("tag", "SendData");
+		Logger.logTrace("MysendedToActivity", "SendData");
 		// Set before the worker starts, so a tick arriving meanwhile sees sending as already
 		// running and does not start a second worker.
 		S_Sender.running = true;
-		Logger.info("tag", "SendData after tmp_context");
+		Logger.logInfo("tag", "SendData after tmp_context");
 		// Sending runs on its own thread because onReceive must return quickly on the main thread.
 		new Thread(new PreSendWorker(this, context)).start();
 	};
@@ -83,7 +83,7 @@ public class TS_BR_Sender extends BroadcastReceiver {
 			am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()
 					+ TimerConfig.startDelayMs, TimerConfig.repeatIntervalMs, pendingIntent);
 		
-			Logger.info("tag", "Таймер установлен");
+			Logger.logInfo("tag", "Таймер установлен");
 	    }
 
 	public void cancelTimer(Context context) {
@@ -96,8 +96,8 @@ public class TS_BR_Sender extends BroadcastReceiver {
 			alarmManager.cancel(sender);
 			
 
-			Logger.info("tag", "Таймер отключен");
-			Logger.trace("MysendedToActivity", "Таймер отключен");
+			Logger.logInfo("tag", "Таймер отключен");
+			Logger.logTrace("MysendedToActivity", "Таймер отключен");
 	}
 
 
@@ -108,10 +108,10 @@ public class TS_BR_Sender extends BroadcastReceiver {
 		
 		storedContext = context;
 		
-		Logger.info("tag", "Контекст скушали успешно");
+		Logger.logInfo("tag", "Контекст скушали успешно");
 		
 		
-		if (DebugConfig.debugWait) {
+		if (AppConfig.debugWait) {
 			Debug.waitForDebugger();
 		}
 		
@@ -121,19 +121,19 @@ public class TS_BR_Sender extends BroadcastReceiver {
 		// A missing IMEI only sets the stop flag; the rest of this tick still runs.
 		if (DeviceConfig.deviceId == null){
 			stopRequested = true;
-			Logger.error("MYBRmain", "Не удалось считать имей");
+			Logger.logError("MYBRmain", "Не удалось считать имей");
 		}
 		
 
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 		String currentDateandTime = sdf.format(new Date());
-	    Logger.info("tag",  "Таймер сработал: "+currentDateandTime);
+	    Logger.logInfo("tag",  "Таймер сработал: "+currentDateandTime);
 	    
-	    new WifiKeepAlive().logWifiSleepPolicy(storedContext);
+	    new WifiKeeper().logWifiSleepPolicy(storedContext);
 	    new NetUtils();
-		Logger.trace("MYinfo", NetUtils.getIpAddress(true));
+		Logger.logTrace("MYinfo", NetUtils.getIpAddress(true));
 		
-		new Notifier(storedContext);
+		new BroadcastSender(storedContext);
 		
 		// Включаем паузу на время работы таймера
 		S_Sender.paused = true;
@@ -143,14 +143,14 @@ public class TS_BR_Sender extends BroadcastReceiver {
 		String currentTime = dateFormat.format(new Date());
 
 
-		Logger.trace("MysendedToActivity", "Таймер сработал: "+currentTime);
+		Logger.logTrace("MysendedToActivity", "Таймер сработал: "+currentTime);
 
 		// Только если трекер работает, тогда отправим данные
 		Boolean alreadyStarted = S_Sender.running;
 
 		if (!alreadyStarted) {
-			Logger.info("tag",  "В фоновом режиме нет отправки данных.");
-			Logger.trace("MysendedToActivity",  "В фоновом режиме нет отправки данных.");
+			Logger.logInfo("tag",  "В фоновом режиме нет отправки данных.");
+			Logger.logTrace("MysendedToActivity",  "В фоновом режиме нет отправки данных.");
 
 			if(!isTrackerServiceRunning(storedContext)){
 
@@ -158,12 +158,12 @@ public class TS_BR_Sender extends BroadcastReceiver {
 				if(missingServiceCount >= maxMissingServiceCount){
 					String data = currentTime + '\n'+"Сервис не найден " + missingServiceCount + " раз. Завершаем работу.";
 					
-					Logger.info("tag",  data);
+					Logger.logInfo("tag",  data);
 					FileWorks fw = new FileWorks();
 					fw.writeToFile(storedContext, "base_logs", "S_Sender", data, true);
 					
 					
-					Logger.trace("MysendedToActivity",  "Сервис не найден. Пробуем отключить таймер."+currentTime);			
+					Logger.logTrace("MysendedToActivity",  "Сервис не найден. Пробуем отключить таймер."+currentTime);			
 					stopRequested = true;
 					
 					// After cancelling, no more ticks arrive, so the counter is not reset here.
@@ -171,7 +171,7 @@ public class TS_BR_Sender extends BroadcastReceiver {
 				}
 				else{
 					String data = currentTime + '\n'+"Сервис не найден " + missingServiceCount + " раз. Проверим на следущей сработке таймера."; 
-					Logger.info("tag",  data);
+					Logger.logInfo("tag",  data);
 					FileWorks fw = new FileWorks();
 					fw.writeToFile(storedContext, "base_logs", "S_Sender", data, true);
 					
@@ -181,29 +181,29 @@ public class TS_BR_Sender extends BroadcastReceiver {
 			else{
 				// Сбрасываем счетчик ошибок: сервис найден
 				missingServiceCount = 0;
-				Logger.info("tag",  "Сервис найден.");
-				Logger.trace("MysendedToActivity",  "Сервис найден.");
+				Logger.logInfo("tag",  "Сервис найден.");
+				Logger.logTrace("MysendedToActivity",  "Сервис найден.");
 				
 				
 				
-				Logger.info("tag", "Запускаем отправку данных.");
+				Logger.logInfo("tag", "Запускаем отправку данных.");
 				CacheManager cm = new CacheManager(storedContext);
 				
 				// Sending starts only when preCache reports that there is data.
 				boolean haveSupposeCache = cm.preCache();
 				
 				if(!haveSupposeCache){
-					Logger.trace("MysendedToActivity",  "Нет данных для отправки.");
+					Logger.logTrace("MysendedToActivity",  "Нет данных для отправки.");
 				}
 				else{
-					Logger.trace("MysendedToActivity",  "Запускаем отправку данных.");
+					Logger.logTrace("MysendedToActivity",  "Запускаем отправку данных.");
 					this.startDataSending(storedContext);					// отправить имеющиеся на сейчас данные
 				}
 			}
 			
 		}
 		else{
-			Logger.info("tag",  "В фоновом режиме идет отправка данных.");
+			Logger.logInfo("tag",  "В фоновом режиме идет отправка данных.");
 		}
 
 	}

@@ -33,7 +33,7 @@ public class ServiceMenuListener implements AdapterView.OnItemClickListener {
             case 0:
                 // The running flags come from MenuHelper, so a stale flag makes a tap start
                 // instead of stop, or the reverse.
-                if (MenuHelper.trackerRunning) {
+                if (MenuHelper.isTrackerServiceRunning) {
                     context.stopService(new Intent(context, S_Tracker.class));
                 }
                 else {
@@ -46,7 +46,7 @@ public class ServiceMenuListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 1:
-                if (MenuHelper.senderRunning) {
+                if (MenuHelper.isSenderServiceRunning) {
                     context.stopService(new Intent(context, S_Sender.class));
                 }
                 else {

@@ -32,12 +32,12 @@ public class NotificationHelper {
         Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(ctx)
-                        .a(R.drawable.ic_launcher)
-                        .a(title)
-                        .b(text)
+                        .setSmallIcon(R.drawable.ic_launcher)
+                        .setContentTitle(title)
+                        .setContentText(text)
                         .setWhen(System.currentTimeMillis())
-                        .a(false)
-                        .c(tickerText);
+                        .setAutoCancel(false)
+                        .setTicker(tickerText);
         if (playSound) mBuilder.setSound(notifSound);
         // Both classes must be non-null for a tap action; with either null the notification opens
         // nothing. The non-short-circuit & still checks both operands.
@@ -50,12 +50,12 @@ public class NotificationHelper {
             // this target class.
             PendingIntent pending = PendingIntent.getActivity(ctx, 0, resultIntent, 0);
 
-            mBuilder.a(pending);
+            mBuilder.setContentIntent(pending);
         }
-        mBuilder.a(false);
+        mBuilder.setAutoCancel(false);
 
         Notification not = mBuilder
-                .a();
+                .build();
         // OR-ing keeps any flags the builder already set, for example 16 for FLAG_AUTO_CANCEL.
         not.flags |= displayTimeMs;
         return not;

@@ -13,7 +13,7 @@ import org.syvavik.fayton.remote.ModifiedTimeChecker;
 import org.syvavik.fayton.gpstracker.Prefs;
 import org.syvavik.fayton.gpstracker.storage.PrefsStore;
 import org.syvavik.fayton.build.BuildInfo;
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 import org.syvavik.fayton.notification.NotificationHelper;
 
 public class Updater extends BroadcastReceiver {

@@ -1,6 +1,6 @@
 package org.syvavik.fayton.updates;
 
-import org.syvavik.fayton.logging.Logger;
+import org.syvavik.fayton.log.Logger;
 
 public class VersionInfo {
 	

@@ -35,6 +35,14 @@ public class WifiKeeper {
         return createWifiLock2(context);
     }
 
+    public void logWifiSleepPolicy(Context context) {
+        try {
+            Logger.logTrace("WiFiKeepAlive", "WIFI_SLEEP_POLICY: " + Settings.System.getInt(context.getContentResolver(), Settings.Global.WIFI_SLEEP_POLICY));
+        } catch (Settings.SettingNotFoundException e) {
+            Logger.logTrace("WiFiKeepAlive", "WIFI_SLEEP_POLICY не задан");
+        }
+    }
+
     private static WifiManager.WifiLock createWifiLock2(Context context) {
         WifiManager wifiManager;
         WifiManager.WifiLock wifiLock = null;

@@ -1,0 +1,19 @@
+/* Stand-in for the Google Maps library (not served by any registry): a circle on the map. */
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public class d {
+    private final List<d> map;
+    public final CircleOptions options;
+
+    public d(List<d> map, CircleOptions options) {
+        this.map = map;
+        this.options = options;
+    }
+
+    /** Removes the circle from the map. */
+    public void a() {
+        map.remove(this);
+    }
+}
