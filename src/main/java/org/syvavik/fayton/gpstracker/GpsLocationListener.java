@@ -38,8 +38,8 @@ class GpsLocationListener implements LocationListener {
             return 0.1f; // возвращаем минимальную скорость вместо 0
         } else {
             float speedMs = location.getSpeed();
-            // Works out to twice the m/s value, e.g. 10 m/s gives 10 / 1000 * 3600 / 1.8 = 20.
-            return speedMs > 0 ? speedMs / 1000 * 3600 / 1.8f : 0.0f;
+            // m/s to km/h, e.g. 10 m/s gives 10 / 1000 * 3600 = 36.
+            return speedMs > 0 ? speedMs / 1000 * 3600 : 0.0f;
         }
     }
 
