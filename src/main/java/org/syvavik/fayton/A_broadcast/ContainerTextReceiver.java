@@ -49,6 +49,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 			{
 				layout = (LinearLayout) activity
 						.findViewById((Integer) owner.viewIds.get(owner.containerKey));
+				if (layout == null) throw new NullPointerException();
 			} else
 			{
 				// The thrown exception sends the missing-key case down the same creation path.
@@ -78,6 +79,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 			{
 				tw = (TextView) activity
 						.findViewById((Integer) owner.viewIds.get(owner.prefix + dataName));
+				if (tw == null) throw new NullPointerException();
 			} else
 			{
 				throw new NullPointerException();
@@ -105,6 +107,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 			if (owner.viewIds.containsKey(twId))
 			{
 				tw = (TextView) activity.findViewById((Integer) owner.viewIds.get(twId));
+				if (tw == null) throw new NullPointerException();
 			} else
 			{
 				throw new NullPointerException();

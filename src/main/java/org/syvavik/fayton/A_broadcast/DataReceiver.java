@@ -50,6 +50,7 @@ class DataReceiver extends BroadcastReceiver {
 					throw new NullPointerException();
 				parentLL = (LinearLayout) activity
 						.findViewById((Integer) owner.viewIds.get(owner.fullKey));
+				if (parentLL == null) throw new NullPointerException();
 			} catch (NullPointerException e) {
 				parentLL = new LinearLayout(this.context);
 
@@ -69,6 +70,7 @@ class DataReceiver extends BroadcastReceiver {
 				// creating the TextView.
 				mTextView = (TextView) activity.findViewById((Integer) owner.viewIds
 						.get(owner.prefix + dataName));
+				if (mTextView == null) throw new NullPointerException();
 			} catch (NullPointerException e1) {
 				mTextView = new TextView(this.context);
 

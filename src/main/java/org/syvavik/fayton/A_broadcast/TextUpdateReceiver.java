@@ -56,6 +56,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 				{
 					linearLayour = (LinearLayout) activity
 							.findViewById((Integer) owner.viewIds.get(owner.containerKey));
+					if (linearLayour == null) throw new NullPointerException();
 				} else
 				{
 					throw new NullPointerException();
@@ -79,6 +80,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 				{
 					tw = (TextView) activity
 							.findViewById((Integer) owner.viewIds.get(owner.prefix + dataName));
+					if (tw == null) throw new NullPointerException();
 				} else
 				{
 					throw new NullPointerException();
