@@ -14,9 +14,9 @@ public class BR_StartOnShedule extends BroadcastReceiver
 {
 	
 	public void onReceive(Context context, Intent intent) {
-		// Here the service starts before preferences receive their context.
-		ServiceController.start(context);
+		// Preferences get their context before the service start, which reads them.
 		Prefs.setContext(context);
+		ServiceController.start(context);
 
 	}
 
