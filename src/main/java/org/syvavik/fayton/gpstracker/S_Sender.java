@@ -80,6 +80,10 @@ public class S_Sender extends Service {
         // Отключаем таймер
         TS_BR_Sender th = new TS_BR_Sender();
         th.cancelTimer(S_Sender.this);
+        // Отпускаем Wi-Fi
+        if (DeviceConfig.wifiLock != null) {
+            DeviceConfig.wifiLock.release();
+        }
         Logger.logVerbose(this.getClass().getName(), "Service onDestroy(). Stop AlarmManager at "+ new Timestamp(System.currentTimeMillis()).toString());
         super.onDestroy();
     }
