@@ -10,9 +10,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -30,13 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.syvavik.fayton.A_activity.A_Tracker;
+import org.syvavik.fayton.Host;
 import org.syvavik.fayton.globals.DeviceConfig;
-import org.syvavik.fayton.globals.LookupCaches;
-import org.syvavik.fayton.globals.ValueCaches;
 
 import trackingserver.TrackingServer;
 
@@ -48,10 +43,6 @@ public class SendingTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(ID);
         server = new TrackingServer(0);
         new Thread(server).start();
         usePort(server.getPort());
@@ -64,8 +55,6 @@ public class SendingTest {
         Field missing = TS_BR_Sender.class.getDeclaredField("missingServiceCount");
         missing.setAccessible(true);
         missing.setInt(null, 0);
-        LookupCaches.secondaryMap.clear();
-        ValueCaches.secondaryCache.clear();
     }
 
     @After
@@ -73,11 +62,8 @@ public class SendingTest {
         server.close();
     }
 
-    private void usePort(int port) {
-        SharedPreferences.Editor e = app.getSharedPreferences("FaytonGpsPref", Context.MODE_PRIVATE).edit().clear();
-        e.putString("server_ip_name", "127.0.0.1").putInt("server_port", port).commit();
-        Prefs.setContext(app);
-        Prefs.load();
+    private void usePort(int port) throws Exception {
+        app = Host.start("server_ip_name", "127.0.0.1", "server_port", port);
     }
 
     private void writeLog(String name, int from, int to) {

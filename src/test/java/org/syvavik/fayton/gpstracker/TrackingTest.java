@@ -8,14 +8,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.BatteryManager;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.syvavik.fayton.Host;
 import org.syvavik.fayton.globals.DeviceConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,27 +48,11 @@ public class TrackingTest {
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId(ID);
+        app = Host.start();
         DeviceConfig.deviceId = null;
         S_Tracker.counter = 0;
         S_Tracker.cacheFolderPath = "";
         S_Tracker.requestCode = 111;
-        prefs();
-    }
-
-    /** Writes the given settings (key, value, ...) over the defaults and reloads Prefs. */
-    private void prefs(Object... kv) {
-        SharedPreferences.Editor e = app.getSharedPreferences("FaytonGpsPref", Context.MODE_PRIVATE).edit().clear();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Boolean) e.putBoolean((String) kv[i], (Boolean) kv[i + 1]);
-            else e.putInt((String) kv[i], (Integer) kv[i + 1]);
-        }
-        e.commit();
-        Prefs.setContext(app);
-        Prefs.load();
     }
 
     private static Location fix(String provider, double lat, double lon) {
@@ -140,7 +121,7 @@ public class TrackingTest {
                 {"min_accuracy_m", 10, vague, "Минимальная точность"},
         };
         for (Object[] c : cases) {
-            prefs(c[0], c[1]);
+            Host.start(c[0], c[1]);
             startTracker().onLocationChanged((Location) c[2]);
             notes("Пакет отклонен. Фильтр:\n" + c[3] + "\n");
         }
@@ -170,7 +151,7 @@ public class TrackingTest {
         assertEquals(3, feed(listener, 55.752, 10, 70));
         assertEquals(4, feed(listener, 55.752, 0.2f, 70)); // 0.72 km/h, under send_data_below_km_h 1
         notes("Фильтр сохранения:\nСкорость");
-        prefs("save_pos_every_sec", 0);
+        Host.start("save_pos_every_sec", 0);
         Thread.sleep(5);
         assertEquals(5, feed(listener, 55.752, 10, 70));
         notes("Фильтр сохранения:\nВремя");
