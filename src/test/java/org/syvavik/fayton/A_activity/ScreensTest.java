@@ -107,4 +107,32 @@ public class ScreensTest {
         assertTrue(Robolectric.buildActivity(A_Tracker.class).setup().get().isFinishing());
         assertEquals("Не удалось получить imei. Трекер остановлен", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void calendarShowsTodayAndThePickedDate() throws Exception {
+        Host.start();
+        A_Calendar screen = Robolectric.buildActivity(A_Calendar.class).setup().get();
+        TextView date = screen.findViewById(R.id.tvDate);
+        DatePicker picker = screen.findViewById(R.id.dpResult);
+        Calendar today = Calendar.getInstance();
+        assertEquals((today.get(Calendar.MONTH) + 1) + "-" + today.get(Calendar.DAY_OF_MONTH) + "-" + today.get(Calendar.YEAR) + " ",
+                date.getText().toString());
+        screen.findViewById(R.id.btnChangeDate).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2019, Calendar.FEBRUARY, 28);
+        dialog.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2-28-2019 ", date.getText().toString());
+        assertEquals("2019 1 28", picker.getYear() + " " + picker.getMonth() + " " + picker.getDayOfMonth());
+    }
+
+    @Test
+    public void listRowClickToastsItsPosition() throws Exception {
+        Host.start();
+        ListView list = Robolectric.buildActivity(A_Exp.class).setup().get().findViewById(R.id.lvSimple);
+        Host.clickRow(list, 1);
+        assertEquals("Жмакнули: Position - 1, Id - 1", ShadowToast.getTextOfLatestToast());
+        Host.clickRow(list, 3);
+        assertEquals("Жмакнули: Position - 3, Id - 3", ShadowToast.getTextOfLatestToast());
+    }
 }
