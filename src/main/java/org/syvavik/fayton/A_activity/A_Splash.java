@@ -10,6 +10,8 @@ import org.syvavik.fayton.gpstracker.R;
 
 public class A_Splash extends Activity {
 
+    private SplashRatingThread splashThread;
+
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void hideActionBar() {
         android.app.ActionBar actionBar = getActionBar();
@@ -17,11 +19,13 @@ public class A_Splash extends Activity {
     }
 
     private void startSplashAnimation() {
+        // A return to the screen while the animation runs starts no second one.
+        if (splashThread != null) return;
         RatingBar splashRatingBar = (RatingBar) findViewById(R.id.ratingBar1);
         splashRatingBar.setNumStars(500);
         // Запускаем поток анимации на экране См SplashRatingThread.class
-        SplashRatingThread s = new SplashRatingThread(this, splashRatingBar);
-        s.start();
+        splashThread = new SplashRatingThread(this, splashRatingBar);
+        splashThread.start();
     }
 
     public void sleepFor(int msec) {

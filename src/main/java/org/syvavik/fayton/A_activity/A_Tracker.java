@@ -35,6 +35,7 @@ public class A_Tracker extends Activity {
                     "Не удалось получить imei. Трекер остановлен",
                     Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         senderReceiver = new TrackerBroadcastRegistry().register(this, this);
         MenuHelper.refreshMenu(this, this);

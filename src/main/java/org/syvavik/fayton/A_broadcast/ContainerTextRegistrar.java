@@ -37,7 +37,7 @@ public class ContainerTextRegistrar
 
 	/**
 	 * Same rule as before: the first order is stored and accepted, and later orders must be
-	 * greater or equal.
+	 * greater or equal to the last accepted one, which is stored in its place.
 	 */
 	boolean acceptOrder(String dataName, int orderValue)
 	{
@@ -52,6 +52,7 @@ public class ContainerTextRegistrar
 			// an unknown name unboxes null and lands in the catch
 			int order = (Integer) orderCache.get(prefix + dataName);
 			orderNew = order <= orderValue;
+			if (orderNew) orderCache.put(prefix + dataName, orderValue);
 		} catch (NullPointerException npe)
 		{
 			orderCache.put(prefix + dataName, orderValue);

@@ -22,15 +22,15 @@ public class ReceiverUtils {
 	
 	public void unregisterAll(Context context,
 			BroadcastReceiver[] broadcastReceivers) {
-		// A single failing receiver aborts the loop, so any receivers after it stay registered.
-		try {
-			for (BroadcastReceiver broadcastReceiver : broadcastReceivers)
+		// A failing receiver is logged, and the ones after it are still unregistered.
+		for (BroadcastReceiver broadcastReceiver : broadcastReceivers)
+			try {
 				if (broadcastReceiver != null)
 					context.unregisterReceiver(broadcastReceiver);
-		} catch (IllegalArgumentException e) {
-			Logger.logError("MYBRmain", "Ошибка " + e);
-		} catch (Exception e) {
-			Logger.logError("MYBRmain", "Ошибка " + e);
-		}
+			} catch (IllegalArgumentException e) {
+				Logger.logError("MYBRmain", "Ошибка " + e);
+			} catch (Exception e) {
+				Logger.logError("MYBRmain", "Ошибка " + e);
+			}
 	}
 }

@@ -32,9 +32,9 @@ public class TextUpdateRegistrar
 	int linearLayoutId = R.id.LinearLayout1;
 
 	/**
-	 * Accepts an update when its order is at least the stored order for that name. The first order
-	 * seen for a name is stored and always accepted. For example, with 3 stored, an order of 2 is
-	 * rejected.
+	 * Accepts an update when its order is at least the stored order for that name, and then stores
+	 * it. The first order seen for a name is stored and always accepted. For example, with 3
+	 * stored, an order of 2 is rejected.
 	 */
 	boolean acceptOrder(String dataName, int orderValue)
 	{
@@ -48,8 +48,9 @@ public class TextUpdateRegistrar
 			orderCache.containsKey(prefix + dataName);
 			// an unknown name unboxes null and lands in the catch
 			int order = (Integer) orderCache.get(prefix + dataName);
-			// Accepted orders are not written back, so the stored order stays the first one seen.
+			// An accepted order replaces the stored one, so a later lower order is rejected.
 			orderNew = order <= orderValue;
+			if (orderNew) orderCache.put(prefix + dataName, orderValue);
 		} catch (NullPointerException npe)
 		{
 			orderCache.put(prefix + dataName, orderValue);

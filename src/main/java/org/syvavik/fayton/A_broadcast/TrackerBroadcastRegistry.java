@@ -28,7 +28,8 @@ public class TrackerBroadcastRegistry {
 	
 	int containerId = R.id.toTracker_LinearLayout1;
 	
-	// A missing entry is stored and accepted; otherwise the stored order must not exceed the new one.
+	// A missing entry is stored and accepted; otherwise the stored order must not exceed the new
+	// one, which then replaces it.
 	boolean checkOrder(String dataName, int orderValue) {
 		try {
 		    if (AppConfig.debugWait)
@@ -38,6 +39,7 @@ public class TrackerBroadcastRegistry {
 			// Unboxing a missing entry throws NullPointerException, which is what the catch below
 			// relies on.
 			boolean ok = (Integer) orderCounts.get(prefix + dataName) <= orderValue;
+			if (ok) orderCounts.put(prefix + dataName, orderValue);
 			return ok;
 		} catch (NullPointerException e) {
 			// The first sighting of a data name records its order and accepts it.

@@ -41,11 +41,10 @@ public class CacheManager {
     // Функция чтения из файла и разбивки его на маленькие части
     private void splitCacheFile(final File cacheFile) {
         final ArrayList<String> lines = new ArrayList<>();
-        try {
+        try (final BufferedReader buffReader = new BufferedReader(
+                new FileReader(cacheFile))) {
             int countFile = 0;
             int chunkCount = 0;
-            final BufferedReader buffReader = new BufferedReader(
-                    new FileReader(cacheFile));
             while (true) {
                 final String line = buffReader.readLine();
                 if (line == null) {
@@ -67,8 +66,8 @@ public class CacheManager {
                             + cacheFile.getName() + " " + cacheFile.length()
                             + " байт");
 
-                    // The source is deleted only after the tail is written. If a read error
-                    // throws, the file stays and the next preCache splits it again.
+                    // The source is deleted only after the tail is written. If a read or chunk
+                    // write error throws, the file stays and the next preCache splits it again.
                     cacheFile.delete();
                     Logger.logDebug("MYcache",
                             "Файл " + cacheFile.getName() + " удален");
@@ -117,7 +116,9 @@ public class CacheManager {
             Logger.logDebug("MYpreCache", "Dir: " + dirPath);
             Logger.logDebug("MYpreCache", sortedFList.length
                     + " файлов в директории");
-            final int filesInDir = sortedFList.length;
+            // Only files: subfolders are scanned on their own.
+            int filesInDir = 0;
+            for (final File file : sortedFList) if (file.isFile()) filesInDir++;
             final int filesInQueue = sortedFList.length;
             for (final File file : sortedFList) {
                 if (file.isDirectory()) {
@@ -136,7 +137,7 @@ public class CacheManager {
                                 "Удаляем пустую директорию " + file.getName());
                         file.delete();
                     } else {
-                        // Recursion stops the whole scan as soon as a subfolder reports true.
+                        // Recursion stops the whole scan as soon as a subfolder reports a merge.
                         if (scanDirectory(file.getAbsolutePath())) {
                             return true;
                         }
@@ -189,9 +190,7 @@ public class CacheManager {
                     Logger.logTrace("MYpreCache", "Файлов обработано: "
                             + countFile);
 
-                    // Counts only files, but filesInDir also includes subfolders. In a folder that
-                    // mixes the two, this condition may never fire, and the loop then ends with
-                    // the queue unmerged.
+                    // The last file of the folder merges the queue.
                     if (countFile >= filesInDir) {
                         appendAndDelete(queue, cacheFile); // собираем файлы
                         // вместе
@@ -200,9 +199,10 @@ public class CacheManager {
                     }
                 }
             }
-            return true;
+            // Nothing was merged here, so the caller goes on with its other entries.
+            return false;
         } catch (final Exception e) {
-            Logger.logError("MYpreCache", "Ошибка: " + e.getStackTrace());
+            Logger.logError("MYpreCache", "Ошибка: " + e);
         }
         return false;
     }
@@ -237,22 +237,21 @@ public class CacheManager {
             e.printStackTrace();
             return false;
         }
-        try {
+        try (writer) {
             // считываем файлы которые нужно объединить и пишем их содержимое в
             // результирующий файл.
             for (final File file : source) {
                 Logger.logDebug("MYpreCache", "Совмещаем " + file.getName());
                 final FileInputStream fis = new FileInputStream(file);
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(fis));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    writer.write(line);
-                    writer.newLine();
+                try (BufferedReader reader = new BufferedReader(
+                        new InputStreamReader(fis))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        writer.write(line);
+                        writer.newLine();
+                    }
                 }
-                reader.close();
             }
-            writer.close();
             return true;
         } catch (final IOException e) {
             Logger.logError("MYpreCache", "Ошибка: " + e);
@@ -323,7 +322,7 @@ public class CacheManager {
 
     // запись части кеша в файл
     void saveChunk(final ArrayList<String> list, final String cacheName,
-                   final String iFile) {
+                   final String iFile) throws IOException {
 
         Logger.logDebug("MYcache",
                 "Пробуем сохранить в директорию " + S_Tracker.dataDir + "/"
@@ -342,23 +341,23 @@ public class CacheManager {
             Logger.logDebug("MYcache", "Пробуем сохранить "
                     + cacheFile.getName());
 
-            final BufferedWriter bos = new BufferedWriter(
+            try (final BufferedWriter bos = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(cacheFile,
-                            true)));
-
-            final String data = TextUtils.join("\n", list);
-            bos.write(data + "\n");
-
-            bos.close();
+                            true)))) {
+                final String data = TextUtils.join("\n", list);
+                bos.write(data + "\n");
+            }
 
             Logger.logDebug("MYcache", "Файл " + cacheFile.getName()
                     + " записан");
         } catch (final FileNotFoundException e) {
             Logger.logError("MYcache", "Ошибка: " + e);
             e.printStackTrace();
+            throw e; // splitCacheFile keeps the cache file
         } catch (final IOException e) {
             Logger.logError("MYcache", "Ошибка: " + e);
             e.printStackTrace();
+            throw e;
         }
 
     }

@@ -46,6 +46,9 @@ public class FileSender {
 		}
 
 		File[] files = new File(S_Tracker.cacheFolderPath2).listFiles();
+		if (files == null) {
+			return; // no send folder yet: nothing to send
+		}
 		Arrays.sort(files);
 
 		S_Sender.running = true;
@@ -72,6 +75,7 @@ public class FileSender {
 			if (!ok) {
 				return;
 			}
+			loaded++;
 
 			if (loaded >= maxSleepIsActive_executing) {
 				Logger.logDebug("tag", "Достигнут предел по отправке файлов за раз.");
@@ -82,8 +86,6 @@ public class FileSender {
 				Logger.logDebug("tag", "Таймер отключен. Выходим из отправки файлов.");
 				return;
 			}
-
-			loaded++;
 		}
 	}
 	

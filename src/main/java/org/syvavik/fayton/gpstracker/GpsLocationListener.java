@@ -83,6 +83,12 @@ class GpsLocationListener implements LocationListener {
                         !(Boolean) Prefs.getValue("get_location_cell_id"));
     }
 
+    // The turn between two headings in degrees, the short way round: 350 and 10 give 20.
+    private float turn(float bearing, float lastBearing) {
+        float turn = Math.abs(bearing - lastBearing) % 360;
+        return Math.min(turn, 360 - turn);
+    }
+
     // Форматирует время в строку формата HHmmss
     private String formatTime(Location location) {
         Date date = new Date(location.getTime());
@@ -106,8 +112,8 @@ class GpsLocationListener implements LocationListener {
         else if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
             // Получение дополнительной информации об источнике данных
             Bundle extras = location.getExtras();
-            // Network fixes without "networkLocationType" in their extras keep type 0.
-            if (extras.containsKey("networkLocationType")) {
+            // Network fixes without extras or without "networkLocationType" in them keep type 0.
+            if (extras != null && extras.containsKey("networkLocationType")) {
                 String locationType = extras.getString("networkLocationType");
 
                 // Определение типа сетевого источника данных
@@ -130,7 +136,7 @@ class GpsLocationListener implements LocationListener {
         if (providerName.equals(LocationManager.NETWORK_PROVIDER)) {
             // Получение дополнительной информации об источнике данных
             Bundle extras = location.getExtras();
-            if (extras.containsKey("networkLocationType")) {
+            if (extras != null && extras.containsKey("networkLocationType")) {
                 providerName = extras.getString("networkLocationType");
             } else {
                 providerName = "Не определено";
@@ -265,7 +271,7 @@ class GpsLocationListener implements LocationListener {
                 this.filter.saveReason = "Время\n";
                 this.filter.savePending = true;
             } else if (this.filter.lastBearing > this.filter.unsetValue && location.hasBearing()
-                    && Math.abs(location.getBearing() - this.filter.lastBearing) > (float) this.filter.bearingThresholdDeg) {
+                    && turn(location.getBearing(), this.filter.lastBearing) > (float) this.filter.bearingThresholdDeg) {
                 this.filter.lastSaveTime = System.currentTimeMillis();
                 if (location.hasBearing()) {
                     this.filter.lastBearing = location.getBearing();
@@ -313,7 +319,7 @@ class GpsLocationListener implements LocationListener {
             float speed = getSpeedKmh(location);
             long time = (System.currentTimeMillis() - this.filter.lastSaveTime) / 1000;
             // Uses the bearing value even when the fix has none, so this line is display-only.
-            float bearing = Math.abs(location.getBearing() - this.filter.lastBearing);
+            float bearing = turn(location.getBearing(), this.filter.lastBearing);
             double distance = this.tracker.distance(this.filter.lastLatitude,
                     this.filter.lastLongitude, location.getLatitude(), location.getLongitude());
             strFilter = strFilter + "Скорость: " + speed

@@ -38,13 +38,11 @@ public class LogWriter {
         try {
             // пишем запись в объект S_Tracker.cacheFolderPath
             final File cacheFile = new File(dir, logPath + "_" + logFile);
-            final BufferedWriter bos = new BufferedWriter(
+            try (final BufferedWriter bos = new BufferedWriter(
                     new OutputStreamWriter(new FileOutputStream(cacheFile,
-                            true)));
-
-            bos.write(logString + "\n");
-
-            bos.close();
+                            true)))) {
+                bos.write(logString + "\n");
+            }
 
             Logger.logDebug("myLogs", "Файл записан");
         } catch (final FileNotFoundException e) {

@@ -181,6 +181,7 @@ public class Prefs {
 	@SuppressWarnings("unchecked")
 	public static Boolean load() {
 		Context actualContext = (context != null) ? context : AppConfig.getInstance().appContext;
+		context = actualContext; // saveAll and clearPrefs below write through it
 
 		SharedPreferences settings = actualContext.getSharedPreferences("FaytonGpsPref", Context.MODE_PRIVATE);
 

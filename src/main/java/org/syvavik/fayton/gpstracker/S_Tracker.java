@@ -188,7 +188,7 @@ public class S_Tracker extends Service {
         // PowerManager
         powerManager = (PowerManager) getApplicationContext().getSystemService(POWER_SERVICE);
         // A partial wake lock keeps the CPU running with the screen off; it is acquired here
-        // without a timeout.
+        // without a timeout and released in onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 "MyWakeLock");
         wakeLock.acquire();
@@ -231,8 +231,8 @@ public class S_Tracker extends Service {
 
         Logger.logTrace("my_logs", "onDestroy");
         Toast.makeText(getApplicationContext(), "Трекер остановлен", Toast.LENGTH_LONG).show();
-        // Cleanup below runs after super.onDestroy; listeners and receiver must still be removed
-        // to avoid leaks.
+        // Cleanup below runs after super.onDestroy; listeners, wake lock and receiver must still be
+        // removed to avoid leaks.
         super.onDestroy();
         if (locationManager != null) {
             for (int i = 0; i < gpsListeners.length; i++) {
@@ -242,7 +242,9 @@ public class S_Tracker extends Service {
                     Logger.logInfo("my_logs", "fail to remove location listners, ignore", ex);
                 }
             }
+            locationManager.removeGpsStatusListener(locationListener);
         }
+        wakeLock.release();
         // Throws if the receiver was never registered, which happens when initialize failed before
         // registering.
         unregisterReceiver(batteryReceiver);

@@ -35,6 +35,8 @@ class ModifiedTimeThread extends Thread {
 
         } catch (Exception e) {
             Logger.logError("MYnetwork", "Ошибка: " + e);
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 

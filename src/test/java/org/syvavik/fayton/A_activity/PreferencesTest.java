@@ -40,6 +40,19 @@ public class PreferencesTest {
     }
 
     @Test
+    public void firstLoadBeforeAnyScreenGaveAContextStoresTheDefaults() throws Exception {
+        Application app = Host.start();
+        app.getSharedPreferences("FaytonGpsPref", 0).edit().clear().commit();
+        java.lang.reflect.Field config = org.syvavik.fayton.gpstracker.AppConfig.class.getDeclaredField("instance");
+        config.setAccessible(true);
+        config.set(null, null);
+        org.syvavik.fayton.gpstracker.AppConfig.getOrCreate(app);
+        Prefs.setContext(null);
+        Prefs.load();
+        assertEquals(31401, app.getSharedPreferences("FaytonGpsPref", 0).getInt("server_port", 0));
+    }
+
+    @Test
     public void fieldsFilledFromSettingsWrittenOnLeaveAndKept() throws Exception {
         Host.start("server_ip_name", "127.0.0.1", "server_port", 31402, "min_sats_pcs", 4, "has_speed", true);
         open();

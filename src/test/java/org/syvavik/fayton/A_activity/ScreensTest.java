@@ -22,9 +22,9 @@ import org.syvavik.fayton.gpstracker.*;
 public class ScreensTest {
 
     @Test
-    public void splashOpensMain() throws Exception {
+    public void splashOpensMainOnce() throws Exception {
         Host.start();
-        A_Splash splash = Robolectric.buildActivity(A_Splash.class).setup().get();
+        A_Splash splash = Robolectric.buildActivity(A_Splash.class).setup().pause().resume().get(); // left and back
         String next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(50);
@@ -33,6 +33,9 @@ public class ScreensTest {
         }
         assertEquals(A_Main.class.getName(), next);
         assertTrue(splash.isFinishing());
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertNull(started(splash));
     }
 
     @Test

@@ -46,8 +46,8 @@ public class InfoReceiversTest {
         send(TEXT, "url", "same", 5, null);
         assertNotNull(shown(main, "same"));
         send(TEXT, "url", "later", 9, null);
-        send(TEXT, "url", "between", 6, null); // only the first order counts
-        assertNotNull(shown(main, "between"));
+        send(TEXT, "url", "between", 6, null); // lower than the last one shown
+        assertNotNull(shown(main, "later"));
     }
 
     @Test

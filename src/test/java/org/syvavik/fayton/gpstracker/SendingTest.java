@@ -155,6 +155,39 @@ public class SendingTest {
     }
 
     @Test
+    public void preCacheMergesTheLogsBesideTodaysEmptyFolder() throws Exception {
+        File logs = app.getDir("logs", Context.MODE_PRIVATE);
+        File today = new File(logs, String.format("%02d", Calendar.getInstance().get(Calendar.DATE)));
+        today.mkdir();
+        writeLog("120000", 0, 3);
+        assertTrue(new CacheManager(app).preCache());
+        assertEquals(records(0, 3), lines(new File(sendFolder(), "cache_0000")));
+        assertEquals(List.of(today.getName()), names(logs));
+    }
+
+    @Test
+    public void aChunkThatCannotBeWrittenKeepsTheCacheFile() throws Exception {
+        File blocked = new File(sendFolder(), "cache_0000"); // a folder where the first chunk goes
+        blocked.mkdirs();
+        new File(blocked, "x").createNewFile();
+        File cache = new File(sendFolder(), S_Tracker.splitFileName);
+        Files.write(cache.toPath(), records(0, 3));
+        new CacheManager(app).preCache();
+        assertEquals(records(0, 3), lines(cache));
+    }
+
+    @Test
+    public void sendingBeforeTheSendFolderExistsEndsQuietly() throws Exception {
+        sendFolder();
+        Throwable[] thrown = {null};
+        Thread worker = new Thread(() -> new FileSender(app).sendFiles(1, app));
+        worker.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        worker.start();
+        worker.join(20000);
+        assertNull(thrown[0]);
+    }
+
+    @Test
     public void preCacheRedoesAnInterruptedSplitWithoutDoublingRecords() throws Exception {
         File folder = sendFolder();
         folder.mkdirs();

@@ -27,19 +27,25 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.syvavik.fayton.Host;
 import org.syvavik.fayton.globals.DeviceConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TrackingTest.GpsStatusAllowed.class)
 public class TrackingTest {
-    /** The app targets SDK 25, where a device still takes GpsStatus listeners; Robolectric's SDK 35 refuses them. */
+    /** The app targets SDK 25, where a device still takes and removes GpsStatus listeners; Robolectric's SDK 35 refuses them. */
     @Implements(LocationManager.class)
     public static class GpsStatusAllowed extends ShadowLocationManager {
         @Implementation
         protected boolean addGpsStatusListener(GpsStatus.Listener listener) {
             return true;
+        }
+
+        @Implementation
+        protected void removeGpsStatusListener(GpsStatus.Listener listener) {
         }
     }
 
@@ -78,8 +84,8 @@ public class TrackingTest {
     }
 
     @Test
-    public void trackerWritesAKeptFixAsOneLogLine() throws Exception {
-        Robolectric.buildService(S_Tracker.class).create();
+    public void trackerWritesAKeptFixAsOneLogLineAndLetsTheWakeLockGoWhenStopped() throws Exception {
+        ServiceController<S_Tracker> tracker = Robolectric.buildService(S_Tracker.class).create();
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix("gps", 55.75, 37.62));
         ShadowLooper.idleMainLooper();
 
@@ -88,6 +94,15 @@ public class TrackingTest {
         assertTrue(lines.get(0), lines.get(0).startsWith("141123;221320;5545.0000;N;03737.2000;E;"));
         assertTrue(lines.get(0), lines.get(0).endsWith(",id:3:" + ID));
         notes("Первые данные");
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        tracker.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    @Test
+    public void networkFixWithoutExtrasIsKept() throws Exception {
+        startTracker().onLocationChanged(fix("network", 55.75, 37.62));
+        assertEquals(1, logLines().size());
     }
 
     private GpsLocationListener startTracker() {
