@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.syvavik.fayton.A_broadcast.MapMarkerRegistrar;
 import org.syvavik.fayton.A_broadcast.MapRefreshRegistrar;
 import org.syvavik.fayton.A_broadcast.ReceiverUtils;
@@ -17,7 +19,7 @@ import org.syvavik.fayton.log.Logger;
  */
 public class AF_Map extends FragmentActivity {
 
-    public static com.google.android.gms.maps.c googleMap;
+    public static GoogleMap googleMap;
     /**
      * The markers drawn from the last load of stored coordinates.
      */
@@ -38,8 +40,8 @@ public class AF_Map extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.map);
         Prefs.setContext(getApplicationContext());
-        googleMap = (com.google.android.gms.maps.c) findViewById(R.id.map);
-        googleMap.a(new MapCameraListener(this));
+        googleMap = (GoogleMap) findViewById(R.id.map);
+        googleMap.setOnCameraChangeListener(new MapCameraListener(this));
         markerHolder = new ItemList();
         markerReceiver = new MapMarkerRegistrar().registerMarkerReceiver(this, this, googleMap);
         refreshReceiver = new MapRefreshRegistrar().registerRefreshReceiver(this, this, googleMap);

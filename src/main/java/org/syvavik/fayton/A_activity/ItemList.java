@@ -1,7 +1,9 @@
 package org.syvavik.fayton.A_activity;
 
+import com.google.android.gms.maps.model.Marker;
+
 import java.util.ArrayList;
 
 public class ItemList {
-    public ArrayList<com.google.android.gms.maps.model.e> markers = new ArrayList<com.google.android.gms.maps.model.e>();
+    public ArrayList<Marker> markers = new ArrayList<Marker>();
 }

@@ -5,8 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Locale;
@@ -20,56 +25,56 @@ import org.syvavik.fayton.A_activity.SharedLists;
   */
  class MapMarkerReceiver extends BroadcastReceiver{
 	final MapMarkerRegistrar owner;
-	private final com.google.android.gms.maps.c googleMap;
+	private final GoogleMap googleMap;
 	
-	MapMarkerReceiver (MapMarkerRegistrar mapMarkerRegistrar, com.google.android.gms.maps.c googleMap){
+	MapMarkerReceiver (MapMarkerRegistrar mapMarkerRegistrar, GoogleMap googleMap){
 		owner=mapMarkerRegistrar;
 		this.googleMap=googleMap;
 		}
 	
 	
-	private void clearMarkers(com.google.android.gms.maps.c googleMap)
+	private void clearMarkers(GoogleMap googleMap)
 	{
 		// The markers are cleared only when the tracker flag is set, so otherwise they build up.
 		if (Flags.trackerEnabled)
 		{
-			for (com.google.android.gms.maps.model.e marker : SharedLists.secondList)
+			for (Marker marker : SharedLists.markers)
 			{
-				marker.a();
+				marker.remove();
 			}
 
-			for (com.google.android.gms.maps.model.d mark : SharedLists.thirdList)
+			for (Circle mark : SharedLists.circles)
 			{
-				mark.a();
+				mark.remove();
 			}
-			SharedLists.secondList.clear();
-			SharedLists.itemList.clear();
-			SharedLists.thirdList.clear();
+			SharedLists.markers.clear();
+			SharedLists.markerOptions.clear();
+			SharedLists.circles.clear();
 		}
 	}
 	
 	
-	private void addMarker(com.google.android.gms.maps.c googleMap,float latitude,float longitude,String time, String name, String altitude, String speed)
+	private void addMarker(GoogleMap googleMap,float latitude,float longitude,String time, String name, String altitude, String speed)
 	{
 		MarkerOptions markerOptions = new MarkerOptions();
-		markerOptions.a(new LatLng(latitude, longitude));
-		markerOptions.a(time + ", " + name + ", " + altitude + ", " + speed);
-		SharedLists.itemList.add(markerOptions);
-		com.google.android.gms.maps.model.e m2 = googleMap.a(markerOptions);
-		SharedLists.secondList.add(m2);
-		m2.b();
+		markerOptions.position(new LatLng(latitude, longitude));
+		markerOptions.title(time + ", " + name + ", " + altitude + ", " + speed);
+		SharedLists.markerOptions.add(markerOptions);
+		Marker m2 = googleMap.addMarker(markerOptions);
+		SharedLists.markers.add(m2);
+		m2.showInfoWindow();
 	}
 
 	
-	private void zoomMap(com.google.android.gms.maps.c googleMap,int zzoom)
+	private void zoomMap(GoogleMap googleMap,int zzoom)
 	{
 		// A zoom of -1 or less leaves the current zoom unchanged.
 		if (zzoom > -1)
 		{
-			googleMap.a(com.google.android.gms.maps.b
-					.a(new com.google.android.gms.maps.model.c().a(googleMap.b().b)
-							.a(googleMap.b().c_3).c(zzoom)
-							.b(googleMap.b().d).a()));
+			googleMap.moveCamera(CameraUpdateFactory
+					.newCameraPosition(new CameraPosition.Builder().target(googleMap.getCameraPosition().target)
+							.tilt(googleMap.getCameraPosition().tilt).zoom(zzoom)
+							.bearing(googleMap.getCameraPosition().bearing).build()));
 		}
 	}
 	
@@ -77,22 +82,22 @@ import org.syvavik.fayton.A_activity.SharedLists;
 	/**
 	 * The radius comes from field 4, the same field shown as altitude on the marker.
 	 */
-	private void addCircle(com.google.android.gms.maps.c googleMap,String[] data)
+	private void addCircle(GoogleMap googleMap,String[] data)
 	{
 		LatLng latLng = new LatLng(Float.parseFloat(data[0]),
 				Float.parseFloat(data[1]));
 		float radius = Float.parseFloat(data[4]);
 		CircleOptions circleOptions = new CircleOptions();
-		circleOptions.a(latLng);
-		circleOptions.a((double) radius);
-		circleOptions.b(Color.TRANSPARENT);
-		circleOptions.a(Color.BLUE);
-		circleOptions.a(2.0F);
-		com.google.android.gms.maps.model.d cercle = googleMap.a(circleOptions);
-		SharedLists.thirdList.add(cercle);
+		circleOptions.center(latLng);
+		circleOptions.radius(radius);
+		circleOptions.fillColor(Color.TRANSPARENT);
+		circleOptions.strokeColor(Color.BLUE);
+		circleOptions.strokeWidth(2.0F);
+		Circle cercle = googleMap.addCircle(circleOptions);
+		SharedLists.circles.add(cercle);
 	}
 	
-	private void moveToLocation(com.google.android.gms.maps.c googleMap,
+	private void moveToLocation(GoogleMap googleMap,
 			String[] data,int zoom)
 	{
 		// The camera follows only while the sender flag is set, and keeps its bearing and tilt.
@@ -101,10 +106,10 @@ import org.syvavik.fayton.A_activity.SharedLists;
 			float latitude = Float.parseFloat(data[0]);
 			float longitude = Float.parseFloat(data[1]);
 			LatLng latLng = new LatLng(latitude, longitude);
-			googleMap.a(com.google.android.gms.maps.b
-					.a(new com.google.android.gms.maps.model.c().a(latLng)
-							.a(googleMap.b().c_3).c(googleMap.b().e)
-							.b(googleMap.b().d).a()));
+			googleMap.moveCamera(CameraUpdateFactory
+					.newCameraPosition(new CameraPosition.Builder().target(latLng)
+							.tilt(googleMap.getCameraPosition().tilt).zoom(googleMap.getCameraPosition().zoom)
+							.bearing(googleMap.getCameraPosition().bearing).build()));
 			zoomMap(googleMap,zoom);
 		}
 	}

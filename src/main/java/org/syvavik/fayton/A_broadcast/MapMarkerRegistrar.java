@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.syvavik.fayton.config.StorageKeys;
 
 /**
@@ -13,7 +15,7 @@ public class MapMarkerRegistrar
 {
 	private String filterAction=StorageKeys.keyFixInterval;
 	
-	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.FragmentActivity activity,com.google.android.gms.maps.c googleMap)
+	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.FragmentActivity activity,GoogleMap googleMap)
 	{
 		MapMarkerReceiver mapMarkerReceiver=new MapMarkerReceiver(this,googleMap);
 		IntentFilter intentFilter=new IntentFilter(filterAction);

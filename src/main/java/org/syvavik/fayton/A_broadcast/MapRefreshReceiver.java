@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
@@ -25,22 +27,22 @@ import org.syvavik.fayton.mapdata.MarkerStore;
 	 */
 	private void redrawMarkers() {
 		if (AF_Map.markerHolder.markers.size() > 0) {
-			for (com.google.android.gms.maps.model.e marker : AF_Map.markerHolder.markers) {
-				marker.a();
+			for (Marker marker : AF_Map.markerHolder.markers) {
+				marker.remove();
 			}
-			AF_Map.markerHolder.markers = new ArrayList<com.google.android.gms.maps.model.e>();
+			AF_Map.markerHolder.markers = new ArrayList<Marker>();
 		}
 		if (MarkerStore.markers.size() > 0) {
 
 			for (MarkerOptions marker : MarkerStore.markers) {
 				// Options are drawn hidden, optionally restyled, then shown, so no half-styled
 				// marker appears.
-				marker.a(false);
-				com.google.android.gms.maps.model.e m3 = AF_Map.googleMap.a(marker);
+				marker.visible(false);
+				Marker m3 = AF_Map.googleMap.addMarker(marker);
 				if (Flags.notifyEnabled) {
-					m3.a(com.google.android.gms.maps.model.b.a());
+					m3.setIcon(BitmapDescriptorFactory.defaultMarker());
 				}
-				m3.a(true);
+				m3.setVisible(true);
 				AF_Map.markerHolder.markers.add(m3);
 			}
 		}

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.syvavik.fayton.config.StorageKeys;
 
 /**
@@ -18,7 +20,7 @@ public class MapRefreshRegistrar {
 	private String filterAction = StorageKeys.keyAccount;
 
 	public BroadcastReceiver registerRefreshReceiver(Context context, android.support.v4.app.FragmentActivity activity,
-			com.google.android.gms.maps.c googleMap) 
+			GoogleMap googleMap) 
 	{
 		MapRefreshReceiver mapMarkerReceiver = new MapRefreshReceiver(this);
 		IntentFilter intentFilter = new IntentFilter(filterAction);

@@ -27,8 +27,8 @@ public class MapLoader {
         if ((Boolean) Prefs.getValue("map_autoload_saved_markers")) {
             for (double[] coord : CoordStore.loadCoords(context)) {
                 MarkerOptions marker = new MarkerOptions();
-                marker.a(new LatLng(coord[0], coord[1]));
-                marker.a(coord[0] + ", " + coord[1]);
+                marker.position(new LatLng(coord[0], coord[1]));
+                marker.title(coord[0] + ", " + coord[1]);
                 markers.add(marker);
             }
         }

@@ -8,8 +8,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.model.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 
@@ -46,9 +46,9 @@ public class MapTest {
         AF_Map.googleMap = null;
         AF_Map.markerHolder = new ItemList();
         Flags.trackerEnabled = Flags.senderEnabled = Flags.notifyEnabled = true;
-        SharedLists.itemList.clear();
-        SharedLists.secondList.clear();
-        SharedLists.thirdList.clear();
+        SharedLists.markerOptions.clear();
+        SharedLists.markers.clear();
+        SharedLists.circles.clear();
         MarkerStore.markers = new ArrayList<>();
         BR_MapGetTrackersList.running = false;
         MapRefreshRegistrar.refreshing = false;
@@ -59,8 +59,8 @@ public class MapTest {
         Prefs.load();
     }
 
-    private c openMap() {
-        return (c) Robolectric.buildActivity(AF_Map.class).setup().get().findViewById(R.id.map);
+    private GoogleMap openMap() {
+        return (GoogleMap) Robolectric.buildActivity(AF_Map.class).setup().get().findViewById(R.id.map);
     }
 
     private void fix(String dataValue) {
@@ -79,26 +79,26 @@ public class MapTest {
 
     @Test
     public void fixReplacesMarkerAndCircleAndMovesCamera() {
-        c map = openMap();
+        GoogleMap map = openMap();
         fix("55.75::37.62::093015::gps::12.6::3::15");
         fix("59.93::30.31::101500::network::40.4::7.25::-1");
 
         assertEquals(1, map.markers.size());
         assertEquals(1, map.circles.size());
-        e marker = map.markers.get(0);
+        Marker marker = map.markers.get(0);
         assertEquals(59.93, marker.options.position.latitude, 1e-4);
         assertEquals(30.31, marker.options.position.longitude, 1e-4);
         assertEquals("10:15:00, network, 40, 7.3", marker.options.title);
         assertEquals(59.93, map.circles.get(0).options.center.latitude, 1e-4);
         assertEquals(40.4, map.circles.get(0).options.radius, 1e-4);
-        assertEquals(59.93, map.b().b.latitude, 1e-4);
+        assertEquals(59.93, map.getCameraPosition().target.latitude, 1e-4);
         // the first fix set zoom 15; -1 keeps it
-        assertEquals(15f, map.b().e, 0f);
+        assertEquals(15f, map.getCameraPosition().zoom, 0f);
     }
 
     @Test
     public void storedCoordinatesBecomeMarkersAndReplaceTheLastLoad() throws Exception {
-        c map = openMap();
+        GoogleMap map = openMap();
         CoordStore.saveCoord(app, 55.75, 37.62);
         loadTick();
         assertEquals(1, map.markers.size());

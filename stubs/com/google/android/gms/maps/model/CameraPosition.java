@@ -1,19 +1,47 @@
-/*
- * Stand-in for the Google Maps library (not served by any registry): target b, tilt c_3,
- * bearing d and zoom e, under the names the app reads.
- */
+/* Stand-in for the Google Maps library (not served by any registry): where the camera looks. */
 package com.google.android.gms.maps.model;
 
 public class CameraPosition {
-    public final LatLng b;
-    public final float c_3;
-    public final float d;
-    public final float e;
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
 
-    public CameraPosition(LatLng target, float tilt, float bearing, float zoom) {
-        this.b = target;
-        this.c_3 = tilt;
-        this.d = bearing;
-        this.e = zoom;
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    public static class Builder {
+        private LatLng target;
+        private float zoom;
+        private float tilt;
+        private float bearing;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder tilt(float tilt) {
+            this.tilt = tilt;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, tilt, bearing);
+        }
     }
 }

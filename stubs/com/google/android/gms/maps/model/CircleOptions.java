@@ -8,32 +8,28 @@ public class CircleOptions {
     public int strokeColor;
     public float strokeWidth;
 
-    /** Centre. */
-    public CircleOptions a(LatLng center) {
+    public CircleOptions center(LatLng center) {
         this.center = center;
         return this;
     }
 
-    /** Radius in metres. */
-    public CircleOptions a(double radius) {
+    /** In metres. */
+    public CircleOptions radius(double radius) {
         this.radius = radius;
         return this;
     }
 
-    /** Fill colour. */
-    public CircleOptions b(int color) {
+    public CircleOptions fillColor(int color) {
         this.fillColor = color;
         return this;
     }
 
-    /** Stroke colour. */
-    public CircleOptions a(int color) {
+    public CircleOptions strokeColor(int color) {
         this.strokeColor = color;
         return this;
     }
 
-    /** Stroke width. */
-    public CircleOptions a(float width) {
+    public CircleOptions strokeWidth(float width) {
         this.strokeWidth = width;
         return this;
     }

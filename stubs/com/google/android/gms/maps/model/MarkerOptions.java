@@ -6,20 +6,17 @@ public class MarkerOptions {
     public String title;
     public boolean visible = true;
 
-    /** Position. */
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    /** Title. */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** Visibility. */
-    public MarkerOptions a(boolean visible) {
+    public MarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }

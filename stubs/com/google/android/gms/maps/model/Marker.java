@@ -3,36 +3,33 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class e {
-    private final List<e> map;
+public class Marker {
+    private final List<Marker> map;
     public final MarkerOptions options;
     public boolean visible;
     public boolean infoWindowShown;
-    public b icon;
+    public BitmapDescriptor icon;
 
-    public e(List<e> map, MarkerOptions options) {
+    public Marker(List<Marker> map, MarkerOptions options) {
         this.map = map;
         this.options = options;
         this.visible = options.visible;
     }
 
     /** Removes the marker from the map. */
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    /** Shows the info window. */
-    public void b() {
+    public void showInfoWindow() {
         infoWindowShown = true;
     }
 
-    /** Visibility. */
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    /** Icon. */
-    public void a(b icon) {
+    public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
     }
 }

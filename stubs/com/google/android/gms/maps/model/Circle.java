@@ -3,17 +3,17 @@ package com.google.android.gms.maps.model;
 
 import java.util.List;
 
-public class d {
-    private final List<d> map;
+public class Circle {
+    private final List<Circle> map;
     public final CircleOptions options;
 
-    public d(List<d> map, CircleOptions options) {
+    public Circle(List<Circle> map, CircleOptions options) {
         this.map = map;
         this.options = options;
     }
 
     /** Removes the circle from the map. */
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 }

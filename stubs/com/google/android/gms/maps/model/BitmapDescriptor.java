@@ -1,10 +1,5 @@
 /* Stand-in for the Google Maps library (not served by any registry): a marker icon. */
 package com.google.android.gms.maps.model;
 
-public class b {
-
-    /** The default marker icon. */
-    public static b a() {
-        return new b();
-    }
+public class BitmapDescriptor {
 }

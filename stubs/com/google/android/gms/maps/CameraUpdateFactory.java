@@ -6,9 +6,9 @@ package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-public class b {
+public class CameraUpdateFactory {
 
-    public static CameraPosition a(CameraPosition position) {
+    public static CameraPosition newCameraPosition(CameraPosition position) {
         return position;
     }
 }
