@@ -32,7 +32,7 @@ public class ContainerTextRegistrar
 	 */
 	private Hashtable orderCache = LookupCaches.primaryMap;
 	private Hashtable ordersCache = MessageCache.messageCache;
-	private String filterAction = StorageKeys.keyDeviceId;
+	private String filterAction = StorageKeys.actionMainContainerText;
 	int linearLayoutId = R.id.LinearLayout1;
 
 	/**

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import org.syvavik.fayton.config.StorageKeys;
 
 /**
- * Registers a receiver that logs broadcasts sent with the upload-track action.
+ * Registers a receiver that logs broadcasts sent with the main data action.
  */
 public class DataReceiverRegistrar
 {
@@ -17,7 +17,7 @@ public class DataReceiverRegistrar
     {
         LoggingReceiver loggingReceiver = new LoggingReceiver(this,activity);
         IntentFilter intentFilter = new IntentFilter(
-                StorageKeys.keyUploadTrack);
+                StorageKeys.actionMainData);
         // The caller keeps the returned receiver so it can unregister it later.
         context.registerReceiver(loggingReceiver, intentFilter);
         return loggingReceiver;

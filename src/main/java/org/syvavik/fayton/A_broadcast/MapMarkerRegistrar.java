@@ -13,7 +13,7 @@ import org.syvavik.fayton.config.StorageKeys;
  */
 public class MapMarkerRegistrar
 {
-	private String filterAction=StorageKeys.keyFixInterval;
+	private String filterAction=StorageKeys.actionMapFix;
 	
 	public BroadcastReceiver registerMarkerReceiver(Context context,android.support.v4.app.FragmentActivity activity,GoogleMap googleMap)
 	{

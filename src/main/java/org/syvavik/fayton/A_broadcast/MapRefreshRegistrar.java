@@ -17,7 +17,7 @@ public class MapRefreshRegistrar {
 	 * This flag guards against reentrant redraws; it is static, so all instances share it.
 	 */
 	static boolean refreshing = false;
-	private String filterAction = StorageKeys.keyAccount;
+	private String filterAction = StorageKeys.actionMapRefresh;
 
 	public BroadcastReceiver registerRefreshReceiver(Context context, android.support.v4.app.FragmentActivity activity,
 			GoogleMap googleMap) 

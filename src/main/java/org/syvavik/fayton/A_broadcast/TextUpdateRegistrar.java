@@ -28,7 +28,7 @@ public class TextUpdateRegistrar
 	 */
 	Hashtable viewIds = ValueCaches.primaryCache;
 	private Hashtable orderCache = LookupCaches.primaryMap;
-	private String filterAction = StorageKeys.keySenderUrl;
+	private String filterAction = StorageKeys.actionMainText;
 	int linearLayoutId = R.id.LinearLayout1;
 
 	/**

@@ -24,7 +24,7 @@ public class TrackerBroadcastRegistry {
 
 	Hashtable viewIds = ValueCaches.secondaryCache;
 	private Hashtable orderCounts = LookupCaches.secondaryMap;
-	private String action = StorageKeys.keyTrackerPort;
+	private String action = StorageKeys.actionTrackerInfo;
 	
 	int containerId = R.id.toTracker_LinearLayout1;
 	
@@ -49,7 +49,7 @@ public class TrackerBroadcastRegistry {
 	}
 	
 	public BroadcastReceiver register(Context context, Activity activity) {
-		// Sending intents only reach this receiver if their action matches the tracker port key.
+		// Sending intents only reach this receiver if their action is the tracker info action.
 		DataReceiver dataReceiver = new DataReceiver(this, activity, context);
 		IntentFilter intentFilter = new IntentFilter(action);
 		// From Android 13 a runtime receiver must declare whether it is exported; it is registered

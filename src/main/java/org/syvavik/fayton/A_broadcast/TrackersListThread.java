@@ -32,7 +32,7 @@ class TrackersListThread extends Thread
 		owner.running=false;
 		BroadcastSender broadcastSender = new BroadcastSender(context);
 		// This broadcast is what the map refresh receiver listens for.
-		broadcastSender.sendBroadcast(context, StorageKeys.keyAccount);
+		broadcastSender.sendBroadcast(context, StorageKeys.actionMapRefresh);
 		
 	}
 

@@ -22,10 +22,10 @@ class BatteryReceiver extends BroadcastReceiver
     public void onReceive(Context context, Intent batteryStatus)
     {
       // Получим уровень заряда
-      S_Tracker.requestCode = batteryStatus.getIntExtra
+      S_Tracker.batteryLevel = batteryStatus.getIntExtra
         (BatteryManager.EXTRA_LEVEL, 0);
       // Если заряд ниже заданного в настройках уровня, то надо предпринимать меры
-      if (S_Tracker.requestCode < ((Integer) Prefs.getValue("minBatteryPercentage")).intValue())
+      if (S_Tracker.batteryLevel < ((Integer) Prefs.getValue("minBatteryPercentage")).intValue())
       {
         // Прекратить всё
         ServiceController.stop(tracker);

@@ -33,8 +33,8 @@ public class BroadcastSender {
 	}
 
 	public void sendOrderData(String broadcast, String dataValue,
-			String dataName, int localInt) {
-		 new OrderBroadcastThread(this, broadcast, dataName, dataValue, localInt).start();
+			String dataName, int orderValue) {
+		 new OrderBroadcastThread(this, broadcast, dataName, dataValue, orderValue).start();
 
 	}
 

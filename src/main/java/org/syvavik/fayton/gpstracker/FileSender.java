@@ -37,7 +37,7 @@ public class FileSender {
 	}
 	
 	// Очереди сами вытаскиваем
-	public void sendFiles(int maxSleepIsActive_executing, Context context) {
+	public void sendFiles(int maxFiles, Context context) {
 		int loaded = 0;
 
 		if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -69,7 +69,7 @@ public class FileSender {
 			Logger.logTrace("MysendedToActivity", "Отправляем данные за: " + firstRec);
 
 			// Собираем записи
-			String bRec = new RecordFormatter().toBRecord((String[]) lines.toArray(new String[0])); // Делаем из них пачку
+			String bRec = new RecordFormatter().toBRecord(lines.toArray(new String[0])); // Делаем из них пачку
 
 			boolean ok = sendFile(bRec, file, lines.size());
 			if (!ok) {
@@ -77,7 +77,7 @@ public class FileSender {
 			}
 			loaded++;
 
-			if (loaded >= maxSleepIsActive_executing) {
+			if (loaded >= maxFiles) {
 				Logger.logDebug("tag", "Достигнут предел по отправке файлов за раз.");
 				return;
 			}
@@ -142,7 +142,7 @@ public class FileSender {
 						Logger.logDebug("tag", "Успешная отправка");
 						S_Sender.enabled = true;
 
-						new BroadcastSender(context).sendOrderData(StorageKeys.keyTrackerPort,
+						new BroadcastSender(context).sendOrderData(StorageKeys.actionTrackerInfo,
 								"Отправлено пакетов: "	+ r + ", "	+ new SimpleDateFormat("HH:mm:ss").format(new Date()), 
 								"tv_info_receivedPacketsAnswer", ServiceUtils.nextCounter());
 						return true;

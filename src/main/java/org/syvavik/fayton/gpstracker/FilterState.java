@@ -29,12 +29,12 @@ class FilterState { //distance and time filter
 		this.unsetValue = -1000;
 		this.saveIntervalMs = 30000;
 		// Keeps the time check off until a save has happened.
-		this.lastSaveTime = (long)this.unsetValue;
+		this.lastSaveTime = this.unsetValue;
 		this.distanceThresholdM = 200; //default: metres between 2 saved fixes
-		this.lastLongitude = (double)this.unsetValue;
-		this.lastLatitude = (double)this.unsetValue;
+		this.lastLongitude = this.unsetValue;
+		this.lastLatitude = this.unsetValue;
 		this.bearingThresholdDeg = 30;
-		this.lastBearing = (float)this.unsetValue;
+		this.lastBearing = this.unsetValue;
 		this.minSpeedKmh = 1;
 		this.unusedText = new String();
 		this.saveReason = new String();

@@ -51,23 +51,23 @@ class GpsLocationListener implements LocationListener {
     }
 
     /**
-     * Every sendBatchSize + 1 calls, counter goes back to 0 and lastLongitude is replaced with
-     * lastLatitude before writing.
+     * Every sendBatchSize + 1 calls, counter goes back to 0 and logFileTime is replaced with
+     * lastSavedTime before writing.
      */
     private void sendData(String sentence) {
         // "000000" is the marker this method checks before the first replacement.
-        if (this.tracker.lastLongitude.equals("000000")) {
-            this.tracker.lastLongitude = this.tracker.lastLatitude;
+        if (this.tracker.logFileTime.equals("000000")) {
+            this.tracker.logFileTime = this.tracker.lastSavedTime;
         }
 
         if (S_Tracker.counter < S_Tracker.sendBatchSize) {
             S_Tracker.counter++;
         } else {
-            this.tracker.lastLongitude = this.tracker.lastLatitude;
+            this.tracker.logFileTime = this.tracker.lastSavedTime;
             S_Tracker.counter = 0;
         }
 
-        new LogWriter(this.tracker).writeLog(sentence, DeviceConfig.deviceId, this.tracker.lastLongitude);
+        new LogWriter(this.tracker).writeLog(sentence, DeviceConfig.deviceId, this.tracker.logFileTime);
 
     }
 
@@ -158,11 +158,11 @@ class GpsLocationListener implements LocationListener {
         this.filter.minSpeedKmh = (Integer) Prefs.getValue("send_data_below_km_h");
 
         Logger.logTrace("my_logs", "onLocationChanged: " + location);
-        boolean istr = false;
-        String str = new String();
+        boolean rejected = false;
+        String rejectReasons = new String();
         this.tracker.lastLocation.set(location);
         int degree = !location.hasBearing() ? -1 : Math.round(location.getBearing());
-        String stringBuilder = String.valueOf(location.getLatitude()) +
+        String fixData = String.valueOf(location.getLatitude()) +
                 "::" +
                 location.getLongitude() +
                 "::" +
@@ -177,7 +177,7 @@ class GpsLocationListener implements LocationListener {
                 degree;
 
         // The raw fix is broadcast before any filtering, so rejected fixes are shown too.
-        new BroadcastSender(this.tracker.getBaseContext()).sendData(StorageKeys.keyFixInterval, stringBuilder, "data");
+        new BroadcastSender(this.tracker.getBaseContext()).sendData(StorageKeys.actionMapFix, fixData, "data");
 
 
         int locationProvider = getProviderType(location);
@@ -185,28 +185,28 @@ class GpsLocationListener implements LocationListener {
         // Each check below only adds its name to the reject list. A fix failing any of them is
         // never saved.
         if (isProviderDisabled(locationProvider)) {
-            istr = true;
-            str = str + "Тип провайдера\n";
+            rejected = true;
+            rejectReasons = rejectReasons + "Тип провайдера\n";
         }
 
         if ((Boolean) Prefs.getValue("has_speed")) {
             if (!location.hasSpeed()) {
-                istr = true;
-                str = str + "Наличие скорости\n";
+                rejected = true;
+                rejectReasons = rejectReasons + "Наличие скорости\n";
             }
         }
 
         if ((Boolean) Prefs.getValue("has_bearing")) {
             if (!location.hasBearing()) {
-                istr = true;
-                str = str + "Наличие курса\n";
+                rejected = true;
+                rejectReasons = rejectReasons + "Наличие курса\n";
             }
         }
 
         if ((Boolean) Prefs.getValue("has_altitude")) {
             if (!location.hasAltitude()) {
-                istr = true;
-                str = str + "Наличие высоты\n";
+                rejected = true;
+                rejectReasons = rejectReasons + "Наличие высоты\n";
             }
         }
 
@@ -214,30 +214,30 @@ class GpsLocationListener implements LocationListener {
 
         // Compares against getSpeedKmh, so a fix with no speed counts as 0.1.
         if ((Integer) Prefs.getValue("max_speed_km_h") < getSpeedKmh(location)) {
-            istr = true;
-            str = str + "Максимальная скорость\n";
+            rejected = true;
+            rejectReasons = rejectReasons + "Максимальная скорость\n";
         }
 
-        // Checks the tracker's fixCount against the minimum satellites, not satelliteCount.
-        if ((Integer) Prefs.getValue("min_sats_pcs") > this.tracker.fixCount) {
-            istr = true;
-            str = str + "Минимальное количество спутников\n";
+        // Checks the tracker's satellitesListed against the minimum satellites, not satellitesUsed.
+        if ((Integer) Prefs.getValue("min_sats_pcs") > this.tracker.satellitesListed) {
+            rejected = true;
+            rejectReasons = rejectReasons + "Минимальное количество спутников\n";
         }
 
         if (location.getAccuracy() > (Integer) Prefs.getValue("min_accuracy_m")) {
-            istr = true;
-            str = str + "Минимальная точность\n";
+            rejected = true;
+            rejectReasons = rejectReasons + "Минимальная точность\n";
         }
 
         String strSentence = new String();
         String strFilter = new String();
-        if (istr) {
-            strFilter = strFilter + "\nПакет отклонен. Фильтр:\n" + str;
+        if (rejected) {
+            strFilter = strFilter + "\nПакет отклонен. Фильтр:\n" + rejectReasons;
         }
 
         // Only the first matching branch sets the save reason, so the order of the checks is also
         // their priority.
-        if (!istr) {
+        if (!rejected) {
 
             if (this.filter.firstFix) {
                 this.filter.lastLatitude = location.getLatitude();
@@ -271,7 +271,7 @@ class GpsLocationListener implements LocationListener {
                 this.filter.saveReason = "Время\n";
                 this.filter.savePending = true;
             } else if (this.filter.lastBearing > this.filter.unsetValue && location.hasBearing()
-                    && turn(location.getBearing(), this.filter.lastBearing) > (float) this.filter.bearingThresholdDeg) {
+                    && turn(location.getBearing(), this.filter.lastBearing) > this.filter.bearingThresholdDeg) {
                 this.filter.lastSaveTime = System.currentTimeMillis();
                 if (location.hasBearing()) {
                     this.filter.lastBearing = location.getBearing();
@@ -282,8 +282,8 @@ class GpsLocationListener implements LocationListener {
                 this.filter.lastLongitude = location.getLongitude();
                 this.filter.saveReason = "Градусы\n";
                 this.filter.savePending = true;
-            } else if (!(!(this.filter.lastLatitude > (double) this.filter.unsetValue) ||
-                    (double) this.filter.distanceThresholdM >= this.tracker.distance(this.filter.lastLatitude,
+            } else if (!(!(this.filter.lastLatitude > this.filter.unsetValue) ||
+                    this.filter.distanceThresholdM >= this.tracker.distance(this.filter.lastLatitude,
                             this.filter.lastLongitude, location.getLatitude(), location.getLongitude()))) {
 
 
@@ -309,8 +309,7 @@ class GpsLocationListener implements LocationListener {
             }
 
             if (this.filter.savePending) {
-                FilterState hehe = this.filter;
-                hehe.saveReason = this.filter.saveReason
+                this.filter.saveReason = this.filter.saveReason
                         + new SimpleDateFormat("HH:mm:ss").format(new Date()) + "\n";
                 strFilter = strFilter + "\nФильтр сохранения:\n" + this.filter.saveReason + "\n";
             } else {
@@ -334,11 +333,11 @@ class GpsLocationListener implements LocationListener {
         if (this.filter.savePending) {
 
             this.filter.savePending = false;
-            strSentence = this.tracker.trackerState.buildTr102Sentence(location, DeviceConfig.deviceId,
-                    this.tracker.fixCount, this.tracker.satelliteCount, S_Tracker.requestCode, locationProvider);
-            // lastLatitude holds the HHmmss time of the last saved fix, which sendData later
-            // copies into lastLongitude.
-            this.tracker.lastLatitude = formatTime(location);
+            strSentence = this.tracker.tr102Converter.buildTr102Sentence(location, DeviceConfig.deviceId,
+                    this.tracker.satellitesListed, this.tracker.satellitesUsed, S_Tracker.batteryLevel, locationProvider);
+            // lastSavedTime holds the HHmmss time of the last saved fix, which sendData later
+            // copies into logFileTime.
+            this.tracker.lastSavedTime = formatTime(location);
 
             if (!AppConfig.logEnabled) {
                 sendData(strSentence);

@@ -30,21 +30,21 @@ class GpsStatusListener implements GpsStatus.Listener
       Iterator<GpsSatellite> sat = sats.iterator();
       // Both counters are reset and rebuilt on every event, so they describe only the latest
       // satellite list.
-      tracker.fixCount = 0;
-      tracker.satelliteCount = 0;
+      tracker.satellitesListed = 0;
+      tracker.satellitesUsed = 0;
       String strTmp = "";
       while (sat.hasNext())
       {
     	Logger.logTrace("my_logs",  "sat.hasNext");
         GpsSatellite satellite = sat.next();
-        // fixCount counts every satellite in the list; satelliteCount counts only those used in
-        // the fix. For example, 8 listed with 5 used gives fixCount 8 and satelliteCount 5.
-        tracker.fixCount++;
+        // satellitesListed counts every satellite in the list; satellitesUsed counts only those
+        // used in the fix. For example, 8 listed with 5 used gives 8 and 5.
+        tracker.satellitesListed++;
         if (satellite.usedInFix())
         {
-          tracker.satelliteCount++;
+          tracker.satellitesUsed++;
         }
-        strTmp += tracker.fixCount + ": " + satellite.getPrn() + "," +
+        strTmp += tracker.satellitesListed + ": " + satellite.getPrn() + "," +
           satellite.usedInFix() + "," + satellite.getSnr() + "," +
           satellite.getAzimuth() + "," + satellite.getElevation() + "\n\n";
       }

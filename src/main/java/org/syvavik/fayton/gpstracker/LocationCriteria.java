@@ -18,7 +18,7 @@ public class LocationCriteria {
      */
     Criteria buildCriteria() {
         Criteria criteria = new Criteria();
-        int mda = (Integer) Prefs.getValue("min_accuracy_m");
+        int minAccuracy = (Integer) Prefs.getValue("min_accuracy_m");
 
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         if ((Boolean) Prefs.getValue("has_altitude")) {
@@ -33,11 +33,11 @@ public class LocationCriteria {
         }
         // Exactly 100 or 500 metres matches no branch, so the Criteria default horizontal accuracy
         // is kept.
-        if (mda < 100) {
+        if (minAccuracy < 100) {
             criteria.setHorizontalAccuracy(Criteria.ACCURACY_HIGH);
-        } else if (mda > 100 && mda < 500) {
+        } else if (minAccuracy > 100 && minAccuracy < 500) {
             criteria.setHorizontalAccuracy(Criteria.ACCURACY_MEDIUM);
-        } else if (mda > 500) {
+        } else if (minAccuracy > 500) {
             criteria.setHorizontalAccuracy(Criteria.ACCURACY_LOW);
         }
         if ((Boolean) Prefs.getValue("has_speed")) {

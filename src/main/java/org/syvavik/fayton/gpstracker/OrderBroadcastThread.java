@@ -10,16 +10,16 @@ class OrderBroadcastThread extends Thread {
 	private final String dataName;
 	private final String dataValue;
 	private final String action;
-	private final int localInt;
+	private final int orderValue;
 
 	OrderBroadcastThread(BroadcastSender broadcastSender, String action,
-			String dataName, String dataValue, int localInt) {
+			String dataName, String dataValue, int orderValue) {
 		super();
 		sender = broadcastSender;
 		this.action = action;
 		this.dataName = dataName;
 		this.dataValue = dataValue;
-		this.localInt = localInt;
+		this.orderValue = orderValue;
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class OrderBroadcastThread extends Thread {
 			Intent intent = new Intent(action);
 			intent.putExtra("data_name", this.dataName)
 					.putExtra("data_value", this.dataValue)
-					.putExtra("order_value", this.localInt);
+					.putExtra("order_value", this.orderValue);
 			sender.context.sendBroadcast(intent);
 
 		} catch (final NullPointerException e) {

@@ -163,7 +163,7 @@ public class Prefs {
 		}
 		
 		BroadcastSender n1 = new BroadcastSender(context);
-		n1.sendBroadcast(context, StorageKeys.keyPassword);
+		n1.sendBroadcast(context, StorageKeys.actionPrefsSaved);
 		return editor.commit();
 	}
 

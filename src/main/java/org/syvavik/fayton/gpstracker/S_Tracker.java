@@ -49,15 +49,15 @@ public class S_Tracker extends Service {
 
     public static int counter = 0;
 
-    static int requestCode = 111;
+    static int batteryLevel = 111;
     GpsStatus gpsStatus;
 
-    Tr102Converter trackerState = null;
-    ToastHelper timeState = new ToastHelper(this);
-    BroadcastSender pointState = null;
-    DeviceInfo mapState = null;
-    Prefs fileState = null;
-    LocationCriteria logState = null;
+    Tr102Converter tr102Converter = null;
+    ToastHelper toastHelper = new ToastHelper(this);
+    BroadcastSender broadcastSender = null;
+    DeviceInfo deviceInfo = null;
+    Prefs prefs = null;
+    LocationCriteria locationCriteria = null;
 
     private BroadcastReceiver batteryReceiver;
     public boolean tracking = false;
@@ -75,10 +75,10 @@ public class S_Tracker extends Service {
     Location lastLocation;
 
     private GpsStatusListener locationListener;
-    String lastLatitude = "000000";
-    String lastLongitude = "000000";
-    int fixCount = 0;
-    int satelliteCount = 0;
+    String lastSavedTime = "000000";
+    String logFileTime = "000000";
+    int satellitesListed = 0;
+    int satellitesUsed = 0;
 
     LocationManager locationManager = null;
     Criteria criteria;
@@ -147,15 +147,15 @@ public class S_Tracker extends Service {
         this.minDistance = 0;
 
 
-        mapState = new DeviceInfo(this);
-        pointState = new BroadcastSender(this);
-        trackerState = new Tr102Converter();
-        // fileState is never assigned, so LocationCriteria receives null.
-        logState = new LocationCriteria(fileState);
-        criteria = logState.buildCriteria();
+        deviceInfo = new DeviceInfo(this);
+        broadcastSender = new BroadcastSender(this);
+        tr102Converter = new Tr102Converter();
+        // prefs is never assigned, so LocationCriteria receives null.
+        locationCriteria = new LocationCriteria(prefs);
+        criteria = locationCriteria.buildCriteria();
 
         // Get imei
-        DeviceConfig.deviceId = mapState.getImei();
+        DeviceConfig.deviceId = deviceInfo.getImei();
 
         // stopSelf does not return; the receiver below is still registered and onCreate continues.
         if (DeviceConfig.deviceId == null) this.stopSelf();

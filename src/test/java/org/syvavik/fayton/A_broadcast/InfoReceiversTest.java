@@ -21,7 +21,7 @@ import org.syvavik.fayton.gpstracker.R;
 @RunWith(RobolectricTestRunner.class)
 public class InfoReceiversTest {
 
-    static final String TEXT = keySenderUrl, CONTAINER = keyDeviceId, TRACKER = keyTrackerPort;
+    static final String TEXT = actionMainText, CONTAINER = actionMainContainerText, TRACKER = actionTrackerInfo;
 
     /** Sends a value as the app does; a null title is left out. */
     static void send(String action, String name, String value, int order, String title) {

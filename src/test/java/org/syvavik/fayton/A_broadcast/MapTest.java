@@ -64,7 +64,7 @@ public class MapTest {
     }
 
     private void fix(String dataValue) {
-        app.sendBroadcast(new Intent(StorageKeys.keyFixInterval).putExtra("data_name", "data").putExtra("data_value", dataValue));
+        app.sendBroadcast(new Intent(StorageKeys.actionMapFix).putExtra("data_name", "data").putExtra("data_value", dataValue));
         ShadowLooper.idleMainLooper();
     }
 

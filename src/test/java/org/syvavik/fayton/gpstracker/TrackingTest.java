@@ -58,7 +58,7 @@ public class TrackingTest {
         DeviceConfig.deviceId = null;
         S_Tracker.counter = 0;
         S_Tracker.cacheFolderPath = "";
-        S_Tracker.requestCode = 111;
+        S_Tracker.batteryLevel = 111;
     }
 
     private static Location fix(String provider, double lat, double lon) {
