@@ -22,7 +22,7 @@ public class Host {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
-        A_Main.accessGranted = A_Main.p = false;
+        A_Main.accessGranted = A_Main.running = false;
         ValueCaches.primaryCache.clear();
         ValueCaches.secondaryCache.clear();
         LookupCaches.primaryMap.clear();

@@ -31,7 +31,7 @@ public class A_Main extends Activity {
     /**
      * True while the main screen runs.
      */
-    public static boolean p = false;
+    public static boolean running = false;
 
     BroadcastReceiver textReceiver;
     BroadcastReceiver containerReceiver;
@@ -67,7 +67,7 @@ public class A_Main extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        p = true;
+        running = true;
         Prefs.setContext(getApplicationContext());
         buildMenu();
         textReceiver = new TextUpdateRegistrar().registerTextReceiver(this, this);
@@ -86,7 +86,7 @@ public class A_Main extends Activity {
 
     @Override
     protected void onDestroy() {
-        p = false;
+        running = false;
         ReceiverUtils.unregister(this, textReceiver);
         ReceiverUtils.unregister(this, containerReceiver);
         ReceiverUtils.unregister(this, dataReceiver);

@@ -48,7 +48,6 @@ public class ContainerTextRegistrar
 			{
 				Debug.waitForDebugger();
 			}
-			orderCache.containsKey(prefix + dataName);
 			// an unknown name unboxes null and lands in the catch
 			int order = (Integer) orderCache.get(prefix + dataName);
 			orderNew = order <= orderValue;

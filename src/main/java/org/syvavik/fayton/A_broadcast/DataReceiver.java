@@ -64,8 +64,6 @@ class DataReceiver extends BroadcastReceiver {
 
 			TextView mTextView;
 			try {
-				@SuppressWarnings("unused")
-				boolean containsKey = owner.viewIds.containsKey(owner.prefix + dataName);
 				// With no id stored, unboxing the null from get throws and falls through to
 				// creating the TextView.
 				mTextView = (TextView) activity.findViewById((Integer) owner.viewIds

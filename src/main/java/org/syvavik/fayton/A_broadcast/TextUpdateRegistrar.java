@@ -45,7 +45,6 @@ public class TextUpdateRegistrar
 			{
 				Debug.waitForDebugger();
 			}
-			orderCache.containsKey(prefix + dataName);
 			// an unknown name unboxes null and lands in the catch
 			int order = (Integer) orderCache.get(prefix + dataName);
 			// An accepted order replaces the stored one, so a later lower order is rejected.

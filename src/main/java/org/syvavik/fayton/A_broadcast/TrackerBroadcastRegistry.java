@@ -34,8 +34,6 @@ public class TrackerBroadcastRegistry {
 		try {
 		    if (AppConfig.debugWait)
 		    	Debug.waitForDebugger();
-			@SuppressWarnings("unused")
-			boolean containsValue = orderCounts.containsKey(prefix + dataName);
 			// Unboxing a missing entry throws NullPointerException, which is what the catch below
 			// relies on.
 			boolean ok = (Integer) orderCounts.get(prefix + dataName) <= orderValue;

@@ -17,7 +17,7 @@ public class AppConfig {
 
 	public static boolean logEnabled = false;
 
-	public static int defaultSize = 16;
+	public static int wifiSleepPolicyMaxSdk = 16;
 
 	/**
 	 * Package name of the application.

@@ -75,19 +75,19 @@ public class PasswordDialogs {
 	 * nothing.
 	 */
 	static void navigateTo(Context context, int index) {
-		Intent pendingIntent = null;
+		Intent intent = null;
 		switch (index) {
 		case 0:
 			A_Main.accessGranted = true;
 			break;
 		case 1:
-			pendingIntent = new Intent(context, A_Preferences.class);
+			intent = new Intent(context, A_Preferences.class);
 			break;
 		case 2:
-			pendingIntent = new Intent(context, AF_Map.class);
+			intent = new Intent(context, AF_Map.class);
 			break;
 		}
-		if (pendingIntent != null)
-			context.startActivity(pendingIntent);
+		if (intent != null)
+			context.startActivity(intent);
 	}
 }

@@ -2,7 +2,7 @@ package org.syvavik.fayton.globals;
 
 public class ScaleConstants {
     /**
-     * A boxed Double, so it can be reassigned to null.
+     * The largest total size in bytes of the log files merged into one cache file.
      */
-    public static Double scaleFactor=32768.0;
+    public static Double maxPackageWeight=32768.0;
 }

@@ -160,7 +160,7 @@ public class CacheManager {
                     }
 
                     // формируем список файлов на совмещение
-                    if (packageCount >= 50 || packageWeight > ScaleConstants.scaleFactor) {
+                    if (packageCount >= 50 || packageWeight > ScaleConstants.maxPackageWeight) {
                         Logger.logTrace("MYpreCache",
                                 "Список файлов для совмещения сформирован");
                         Logger.logTrace("MYpreCache",
@@ -311,13 +311,6 @@ public class CacheManager {
         S_Tracker.cacheFolderPath2 = S_Tracker.dataDir + "/" + "app_"
                 + S_Tracker.tempDirName + "/" + S_Tracker.sendDataDirName;
         cachePath = S_Tracker.cacheFolderPath2 + "/" + S_Tracker.splitFileName;
-
-        // пути к папкам логов
-        final String strLogsFolder = S_Tracker.dataDir + "/" + "app_" + "logs";
-
-        final String strLogsFolderb = S_Tracker.dataDir + "/" + "app_" + S_Tracker.tempDirName
-                + "/" + "app_" + "logs";
-
     }
 
     // запись части кеша в файл

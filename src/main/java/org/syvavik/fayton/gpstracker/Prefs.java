@@ -85,7 +85,7 @@ public class Prefs {
 		Iterator<Entry<String, Object>> i = set.iterator();
 		
 		while (i.hasNext()) {
-			Map.Entry me = (Map.Entry) i.next();
+			Map.Entry me = i.next();
 			if(me.getValue() instanceof Boolean){
 				editor.putBoolean("" + me.getKey(), (Boolean) me.getValue());
 			} else if(me.getValue() instanceof Integer){
@@ -123,17 +123,17 @@ public class Prefs {
 		cleanPrefsCache.put(key, value);		
 	}
 	
-	private static boolean mergeDefaults(HashMap<String, Object> cats) {
+	private static boolean mergeDefaults(HashMap<String, Object> values) {
 		initDefaults();
 		boolean result = true;
 		Set<Entry<String, Object>> set = defaults.entrySet();
 		Iterator<Entry<String, Object>> i = set.iterator();
 		while (i.hasNext()) {
-			Map.Entry me = (Map.Entry) i.next();
-			if (cats.get(me.getKey()) == null) {
+			Map.Entry me = i.next();
+			if (values.get(me.getKey()) == null) {
 				result = false;
 				if (me.getKey() != null && me.getValue() != null) {
-					cats.put((String) me.getKey(), me.getValue());
+					values.put((String) me.getKey(), me.getValue());
 				}
 			}
 		}
@@ -152,7 +152,7 @@ public class Prefs {
 		Set<Entry<String, Object>> set = prefsCache.entrySet();
 		Iterator<Entry<String, Object>> i = set.iterator();
 		while (i.hasNext()) {
-			Map.Entry me = (Map.Entry) i.next();
+			Map.Entry me = i.next();
 			if(me.getValue() instanceof Boolean){
 				editor.putBoolean("" + me.getKey(), (Boolean) me.getValue());
 			} else if(me.getValue() instanceof Integer){

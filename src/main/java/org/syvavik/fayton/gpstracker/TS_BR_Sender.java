@@ -130,7 +130,6 @@ public class TS_BR_Sender extends BroadcastReceiver {
 	    Logger.logInfo("tag",  "Таймер сработал: "+currentDateandTime);
 	    
 	    new WifiKeeper().logWifiSleepPolicy(storedContext);
-	    new NetUtils();
 		Logger.logTrace("MYinfo", NetUtils.getIpAddress(true));
 		
 		new BroadcastSender(storedContext);

@@ -26,11 +26,11 @@ public class MainMenuListener implements AdapterView.OnItemClickListener {
 	 * The position argument is the clicked row index, so the case order must match the order of
 	 * items in the menu adapter.
 	 */
-	public void onItemClick(AdapterView adapterView, View view, int viewId, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long l) {
 
         Intent intent = new Intent();
 
-        switch (viewId) {
+        switch (position) {
 
             case 0:
                 intent = new Intent(context, A_Site.class);
@@ -63,9 +63,9 @@ public class MainMenuListener implements AdapterView.OnItemClickListener {
                 break;
 
             case 5:
-                // Clears the static flag before finishing so other code reading A_Main.p sees the
-                // exit.
-                A_Main.p = false;
+                // Clears the static flag before finishing so other code reading A_Main.running sees
+                // the exit.
+                A_Main.running = false;
                 activity.finish();
                 break;
         }

@@ -24,11 +24,11 @@ public class ServiceMenuListener implements AdapterView.OnItemClickListener {
         this.activity = activity;
     }
 
-	public void onItemClick(AdapterView adapterView, View view, int viewId, long l) {
+	public void onItemClick(AdapterView adapterView, View view, int position, long l) {
 
         Intent intent = new Intent();
 
-        switch (viewId) {
+        switch (position) {
 
             case 0:
                 // The running flags come from MenuHelper, so a stale flag makes a tap start

@@ -23,11 +23,11 @@ public class NotificationHelper {
 
 
     /**
-     * Every overload passes Notification.FLAG_AUTO_CANCEL or a caller flag as displayTimeMs, and
-     * the value is OR-ed into the notification flags, not used as a time. The id parameter is not
+     * Every overload passes Notification.FLAG_AUTO_CANCEL or a caller flag as flags, and
+     * the value is OR-ed into the notification flags. The id parameter is not
      * used when building.
      */
-    public Notification buildNotification(Context ctx, Class cls, Class trk, String title, String text, int id, int displayTimeMs, boolean playSound, String tickerText){
+    public Notification buildNotification(Context ctx, Class cls, Class trk, String title, String text, int id, int flags, boolean playSound, String tickerText){
 
         Uri notifSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -57,7 +57,7 @@ public class NotificationHelper {
         Notification not = mBuilder
                 .build();
         // OR-ing keeps any flags the builder already set, for example 16 for FLAG_AUTO_CANCEL.
-        not.flags |= displayTimeMs;
+        not.flags |= flags;
         return not;
     }
 
@@ -74,10 +74,10 @@ public class NotificationHelper {
      * The notification is always posted under id 1 whatever id is passed, so repeated calls
      * replace one foreground notification.
      */
-    public void startForeground(Context ctx, Class cls, Class trk, String title, String text, int id, Service service, int cancelFalg){
+    public void startForeground(Context ctx, Class cls, Class trk, String title, String text, int id, Service service, int cancelFlag){
 
         int svcid = 1;
-        Notification not = buildNotification(ctx, cls, trk, title, text, id, cancelFalg, false, "Fayton GPS Tracker");
+        Notification not = buildNotification(ctx, cls, trk, title, text, id, cancelFlag, false, "Fayton GPS Tracker");
         service.startForeground(svcid, not);
     }
 

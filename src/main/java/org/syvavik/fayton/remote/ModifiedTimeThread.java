@@ -2,8 +2,6 @@ package org.syvavik.fayton.remote;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 
 import org.syvavik.fayton.log.Logger;
 
@@ -27,9 +25,6 @@ class ModifiedTimeThread extends Thread {
             // the previous value.
             long lastModified = conn.getLastModified();
             if (lastModified != 0) {
-                String time;
-                // The formatted string is built but not logged or stored.
-                time = "Время изменения файла на сервере: " + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.getDefault()).format(lastModified);
                 ModifiedTimeChecker.lastModified = lastModified;
             }
 

@@ -10,5 +10,5 @@ class UpdateConstants {
 	 * Both values are milliseconds: 5 s before the first check, then every 60 s.
 	 */
 	public static int startDelayMs=5000;//delay at first check
-	public static int retryIntervalMs=60000;//repeat interval of the update check
+	public static int repeatIntervalMs=60000;//repeat interval of the update check
 }

@@ -27,7 +27,7 @@ public class Updater extends BroadcastReceiver {
 	
 	/**
 	 * The first alarm fires startDelayMs after boot-relative now and then repeats every
-	 * retryIntervalMs, both using ELAPSED_REALTIME_WAKEUP. The server date and the build info are
+	 * repeatIntervalMs, both using ELAPSED_REALTIME_WAKEUP. The server date and the build info are
 	 * also fetched once immediately.
 	 */
 	public static void scheduleChecks(Context ctx){
@@ -37,7 +37,7 @@ public class Updater extends BroadcastReceiver {
 		PendingIntent pi = PendingIntent.getBroadcast(ctx,
 				UpdateConstants.requestCode,
 				i, 0);
-		amgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+UpdateConstants.startDelayMs, UpdateConstants.retryIntervalMs, pi);
+		amgr.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime()+UpdateConstants.startDelayMs, UpdateConstants.repeatIntervalMs, pi);
 		ModifiedTimeChecker.checkModified("http://downloads.example/apk/FaytonGPSTracker.apk", ctx);
 		BuildInfo.getBuildInfo(ctx);//check build info
 	}
@@ -56,7 +56,7 @@ public class Updater extends BroadcastReceiver {
 				i, 0);
 		new NotificationHelper().showTextNotificationWithSound(ctx,
 				"Информация о версиях",
-				"Обновления отключены", (int)(2342), true,
+				"Обновления отключены", 2342, true,
 				"Обновления отключены");
 		amgr.cancel(pi);
 	}
@@ -73,7 +73,7 @@ public class Updater extends BroadcastReceiver {
 		if(!h.containsKey("buildVersion")) h.put("buildVersion", BuildInfo.buildTime);//put buildversions to hastable
 		if(!h.containsKey("servFileModDate")) h.put("servFileModDate", ModifiedTimeChecker.lastModified);//put file mod date to hastable
 		if(!h.containsKey("needUpdate")) h.put("needUpdate", false);//put update flag to hastable
-		long currBdVers =(long)((Long)h.get("buildVersion"));//get builds version form h
+		long currBdVers =(Long) h.get("buildVersion");//get builds version form h
 		long matchingVers= BuildInfo.buildTime;//get current version
 		// A changed build time means the app was reinstalled or updated, so the stored server date
 		// is refreshed below instead of prompting.
@@ -90,12 +90,12 @@ public class Updater extends BroadcastReceiver {
 			lastModDate=ModifiedTimeChecker.lastModified;//put new data on file to lastModDate
 			new NotificationHelper().showTextNotification(ctx,
 					"Информация о версиях",
-					"Данные синхронизированы", (int)(2342));
+					"Данные синхронизированы", 2342);
 		}
 		// Persisted before the throttle check, so sync state is saved even when no prompt is
 		// shown.
 		PrefsStore.saveAll(ctx, "update", h);
-		if(System.currentTimeMillis()-lastCheckTime<(long)checkIntervalMs){//if now was less as one hour from lats update
+		if(System.currentTimeMillis()-lastCheckTime<checkIntervalMs){//if now was less as one hour from lats update
 			return;
 		}
 		// Only a server file newer than the recorded date prompts, and lastCheckTime moves only
@@ -103,7 +103,7 @@ public class Updater extends BroadcastReceiver {
 		if(lastModDate<ModifiedTimeChecker.lastModified) {//if imported data date more than current
 			new NotificationHelper().showTextNotificationWithSound(ctx,
 					"Информация о версиях",
-					"Доступна более новая версия", (int)(2342), true,
+					"Доступна более новая версия", 2342, true,
 					"Доступна более новая версия");
 			lastCheckTime=System.currentTimeMillis();
 		}

@@ -12,14 +12,14 @@ import org.syvavik.fayton.log.Logger;
 public class WifiKeeper {
 
     /**
-     * Tries to set the sleep policy to never on SDK levels up to AppConfig.defaultSize, then
-     * always takes a Wi-Fi lock.
+     * Tries to set the sleep policy to never on SDK levels up to
+     * AppConfig.wifiSleepPolicyMaxSdk, then always takes a Wi-Fi lock.
      */
     public static WifiManager.WifiLock keepWifiAlive(Context context) {
         try {
             ContentResolver cr = context.getContentResolver();
             // On newer platforms writing this setting fails, so it is skipped there.
-            if (Build.VERSION.SDK_INT <= AppConfig.defaultSize) {
+            if (Build.VERSION.SDK_INT <= AppConfig.wifiSleepPolicyMaxSdk) {
                 Settings.System.putInt(cr,
                         Settings.Global.WIFI_SLEEP_POLICY,
                         Settings.Global.WIFI_SLEEP_POLICY_NEVER);
@@ -32,7 +32,7 @@ public class WifiKeeper {
             Logger.logException("WiFiKeepAlive", "Не удалось установить WIFI_SLEEP_POLICY_NEVER", e);
         }
         // Reached even if the settings write threw, so the lock is attempted regardless.
-        return createWifiLock2(context);
+        return createWifiLock(context);
     }
 
     public void logWifiSleepPolicy(Context context) {
@@ -43,7 +43,7 @@ public class WifiKeeper {
         }
     }
 
-    private static WifiManager.WifiLock createWifiLock2(Context context) {
+    private static WifiManager.WifiLock createWifiLock(Context context) {
         WifiManager wifiManager;
         WifiManager.WifiLock wifiLock = null;
         try {

@@ -50,10 +50,10 @@ public class ScreensTest {
             Host.clickRow(menu, row);
             assertEquals(Host.rowText(menu, row), expected[row], started(main));
         }
-        assertTrue(A_Main.p);
+        assertTrue(A_Main.running);
         Host.clickRow(menu, 5);
         assertTrue(main.isFinishing());
-        assertFalse(A_Main.p);
+        assertFalse(A_Main.running);
     }
 
     static String login(String login, String pass) throws Exception {
