@@ -69,7 +69,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 	/**
 	 * Returns the title view for the data name, creating and adding it when needed.
 	 */
-	private TextView findOrCreateTextView(Context context, Activity activity,
+	private TextView findOrCreateTitleView(Context context, Activity activity,
 			String dataName, LinearLayout linearLayour)
 	{
 		TextView tw;
@@ -97,7 +97,7 @@ import org.syvavik.fayton.util.ServiceUtils;
 	/**
 	 * The value view uses a separate key, so title and value never share an id.
 	 */
-	private TextView findOrCreateTitleView(Context context, Activity activity,
+	private TextView findOrCreateValueView(Context context, Activity activity,
 			String dataName, LinearLayout linearLayour)
 	{
 		TextView tw;
@@ -146,8 +146,8 @@ import org.syvavik.fayton.util.ServiceUtils;
 			LinearLayout ll = (LinearLayout) activity.findViewById(owner.linearLayoutId);
 
 			LinearLayout linearLayour = findOrCreateLayout(this.context, activity, ll);
-			TextView tw = findOrCreateTextView(this.context, activity, dataName, linearLayour);
-			TextView twContainer = findOrCreateTitleView(this.context, activity, dataName,
+			TextView tw = findOrCreateTitleView(this.context, activity, dataName, linearLayour);
+			TextView twContainer = findOrCreateValueView(this.context, activity, dataName,
 					linearLayour);
 
 			try

@@ -25,9 +25,9 @@ class LoggingReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		// Here the data name is read as an int, and defaults to 1 when it is absent.
-		int butName = intent.getIntExtra("data_name",1);
+		int dataName = intent.getIntExtra("data_name",1);
 		String dataValue = intent.getStringExtra("data_value");
-		Logger.logDebug("MYBRmainActivity","+++++++"+butName+": "+dataValue);
+		Logger.logDebug("MYBRmainActivity","+++++++"+dataName+": "+dataValue);
 	}
 
 }
