@@ -74,7 +74,7 @@ public class S_Tracker extends Service {
 
     Location lastLocation;
 
-    private GpsStatusListener locationListener;
+    private GpsStatusListener gpsStatusListener;
     String lastSavedTime = "000000";
     String logFileTime = "000000";
     int satellitesListed = 0;
@@ -201,7 +201,7 @@ public class S_Tracker extends Service {
             locationManager.getBestProvider(criteria, true);
         }
 
-        locationListener = new GpsStatusListener(this);
+        gpsStatusListener = new GpsStatusListener(this);
 
         try {
             // Each provider is registered separately so a missing one or a missing permission does
@@ -223,7 +223,7 @@ public class S_Tracker extends Service {
         }
 
         // Requires the location permission; a SecurityException here is not caught.
-        locationManager.addGpsStatusListener(locationListener);
+        locationManager.addGpsStatusListener(gpsStatusListener);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class S_Tracker extends Service {
                     Logger.logInfo("my_logs", "fail to remove location listners, ignore", ex);
                 }
             }
-            locationManager.removeGpsStatusListener(locationListener);
+            locationManager.removeGpsStatusListener(gpsStatusListener);
         }
         wakeLock.release();
         // Throws if the receiver was never registered, which happens when initialize failed before
